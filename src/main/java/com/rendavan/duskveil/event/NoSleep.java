@@ -21,7 +21,7 @@ public class NoSleep {
             ServerLevelAccessor level = tide.levelAccessor();
             // Only blocks carrying the beds tag cancel the interaction.
             if (level.m_8055_(event.getPos()).m_204336_(BlockTags.f_13038_)) {
-                if (tide.isTideNight() && DuskveilConfig.Server.event.no_sleep.get()) {
+                if (tide.isTideNight() && DuskveilConfig.SERVER.event.no_sleep.get()) {
                     event.setCanceled(true);
                     send(event.getEntity());
                 }
@@ -35,7 +35,7 @@ public class NoSleep {
         if (player.m_9236_() instanceof TideLevel tide) {
             // Only while the option is on and it is a tide night are sleeping players woken each
             // tick.
-            if (DuskveilConfig.Server.event.no_sleep.get() && tide.isTideNight() && player.m_5803_()) {
+            if (DuskveilConfig.SERVER.event.no_sleep.get() && tide.isTideNight() && player.m_5803_()) {
                 player.m_5796_();
                 send(player);
             }

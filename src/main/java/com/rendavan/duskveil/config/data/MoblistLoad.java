@@ -12,13 +12,13 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 public class MoblistLoad {
     @SubscribeEvent
     public static void serverStart(ServerStartingEvent event) {
-        new MoblistConfig().load();
+        MoblistConfig.load(null);
     }
 
     @SubscribeEvent
     public static void configReload(ModConfigEvent.Reloading event) {
         // Only reloads when the reloaded config is the common spec; other config reloads are
         // ignored.
-        if (event.getConfig().getSpec() == DuskveilConfig.Common.spec) { new MoblistConfig().load(); }
+        if (event.getConfig().getSpec() == DuskveilConfig.COMMON.spec) { MoblistConfig.load(null); }
     }
 }

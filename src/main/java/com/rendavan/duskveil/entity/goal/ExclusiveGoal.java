@@ -122,8 +122,8 @@ public class ExclusiveGoal extends Goal {
 
         if (mob instanceof Creeper) {
             var nbt = new CompoundTag();
-            nbt.m_128379_("powered", value);
             mob.m_20240_(nbt);
+            nbt.m_128379_("powered", value);
             mob.m_20258_(nbt);
         }
     }

@@ -29,7 +29,7 @@ public class GazeGoal extends Goal {
         this.tide = tide;
         this.mob = mob;
         this.player = player;
-        this.config = DuskveilConfig.Server.gaze;
+        this.config = DuskveilConfig.SERVER.gaze;
         this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
     }
 
@@ -41,7 +41,7 @@ public class GazeGoal extends Goal {
         this.tide = tide;
         this.mob = mob;
         this.player = null;
-        this.config = DuskveilConfig.Server.gaze;
+        this.config = DuskveilConfig.SERVER.gaze;
         this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
     }
 
@@ -73,7 +73,7 @@ public class GazeGoal extends Goal {
         if (this.player == null) return;
         // The cast assumes the stored player is a ServerPlayer, so this goal must only be built on
         // the server side.
-        if (!NLPlayer.survivalOrAdventure((ServerPlayer) this.player)) return;
+        if (!NLPlayer.noCheat((ServerPlayer) this.player)) return;
         final LivingEntity target = this.mob.m_5448_();
         // Acts only on play-time ticks divisible by the interval, then rolls the success chance.
         if (!NLMath.divisible(tide.playTime(), config.gaze_interval.get())) return;

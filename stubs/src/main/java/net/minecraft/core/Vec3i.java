@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's net.minecraft.core.Vec3i: an integer x, y, z triple.
+package net.minecraft.core;
+
+public class Vec3i {
+    private int x, y, z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int m_123341_() { return x; }
+    public int m_123342_() { return y; }
+    public int m_123343_() { return z; }
+
+    protected void setX(int x) { this.x = x; }
+    protected void setY(int y) { this.y = y; }
+    protected void setZ(int z) { this.z = z; }
+
+    public int distManhattan(Vec3i o) {
+        return Math.abs(o.x - x) + Math.abs(o.y - y) + Math.abs(o.z - z);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() { return (y + z * 31) * 31 + x; }
+
+    @Override
+    public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.level.LightLayer: the two light kinds.
+package net.minecraft.world.level;
+
+public enum LightLayer {
+    SKY, BLOCK
+}
