@@ -25,9 +25,9 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public final class Console {
-    private final MinecraftServer server;
-    private final Minecraft client;
-    private ServerPlayer current;
+    public final MinecraftServer server;
+    public final Minecraft client;
+    public ServerPlayer current;
 
     private Console(MinecraftServer server, Minecraft client) {
         this.server = server;
@@ -35,13 +35,7 @@ public final class Console {
     }
 
     public static void main(String[] args) throws IOException {
-        ModLoader.boot();
-        MinecraftServer server = new MinecraftServer(Paths.get("world"));
-        server.start();
-        Console console = new Console(server, Minecraft.m_91087_());
-        console.current = console.join("Dev", 4);
-        console.client.join(server, console.current);
-        Out.line("ready");
+        Console console = start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             line = line.strip();
@@ -53,12 +47,28 @@ public final class Console {
                 Out.line("error: " + e.getMessage());
             }
         }
-        console.client.leave();
+        console.stop();
+    }
+
+    /** Boots the mod (once), starts the server on ./world, joins the op player Dev and the client. */
+    public static Console start() {
+        ModLoader.boot();
+        MinecraftServer server = new MinecraftServer(Paths.get("world"));
+        server.start();
+        Console console = new Console(server, Minecraft.m_91087_());
+        console.current = console.join("Dev", 4);
+        console.client.join(server, console.current);
+        Out.line("ready");
+        return console;
+    }
+
+    public void stop() {
+        client.leave();
         server.stop();
         Out.line("stopped");
     }
 
-    private void run(String line) {
+    public void run(String line) {
         if (line.startsWith("/")) {
             command(line);
             return;
@@ -135,7 +145,7 @@ public final class Console {
         Out.line("gamma " + client.f_91066_.m_231927_().m_231551_());
     }
 
-    private ServerPlayer player(String name) {
+    public ServerPlayer player(String name) {
         ServerPlayer player = server.m_6846_().getPlayerByName(name);
         if (player == null) throw new IllegalArgumentException("no player " + name);
         return player;

@@ -42,9 +42,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return worldDir.resolve("data");
     }
 
-    @Override
-    public ServerLevel getLevel() { return this; }
-
     /** getDataStorage */
     public DimensionDataStorage m_8895_() { return dataStorage; }
 

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.world.level.ServerLevelAccessor: a level accessor on the server side.
+// Stand-in for Minecraft's net.minecraft.world.level.ServerLevelAccessor: a level accessor on the server
+// side (ServerLevel is one; mobs' finalizeSpawn receives it).
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
-
 public interface ServerLevelAccessor extends LevelAccessor {
-    ServerLevel getLevel();
 }
