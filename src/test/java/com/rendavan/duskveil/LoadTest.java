@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class LoadTest {
     @Test
     void hostLoadsTheModAndWritesItsConfigs() throws Exception {
-        Host.console();
+        Host.fresh();
         assertTrue(Duskveil.getInstance() != null);
         Path dir = Path.of("config", "duskveil");
         String server = Files.readString(dir.resolve("duskveil-server.toml"));
@@ -28,7 +28,8 @@ class LoadTest {
         String common = Files.readString(dir.resolve("duskveil-common.toml"));
         assertTrue(common.contains("# ConfigType: Common") && common.contains("\"JSON Key List\" = [\"Zombie\"]"));
         assertInstanceOf(TideLevel.class, Host.console.server.m_129783_());
-        // the sync channel registered at common setup: Dev got the state when joining
-        assertEquals(1, Host.dev().packetsReceived);
+        // the sync channel registered at common setup: a joining player gets the state
+        Host.run("join Alex");
+        assertEquals(1, Host.console.player("Alex").packetsReceived);
     }
 }
