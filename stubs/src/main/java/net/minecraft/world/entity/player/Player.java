@@ -104,6 +104,12 @@ public abstract class Player extends LivingEntity {
         m_21153_(m_21233_());
     }
 
+    /** A standing player's eyes are at 1.62, not at 0.85 of its height. */
+    @Override
+    public float getEyeHeight() {
+        return 1.62F;
+    }
+
     @Override
     public String toString() {
         return "Player[" + name + "]";
