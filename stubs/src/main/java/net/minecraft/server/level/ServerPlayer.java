@@ -17,6 +17,9 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 public class ServerPlayer extends Player implements CommandSource {
     private final MinecraftServer server;
     /** connection */
@@ -30,6 +33,8 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
+        // An offline server's UUID for the name, so a player who logs in again is the same player.
+        setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
         this.f_8941_ = new ServerPlayerGameMode(this);
