@@ -17,7 +17,7 @@ public class EventDetector {
     public static void tick(PeriodicTickEvent.ServerIntervalEvent event) {
         var tide = event.tideLevel();
         // Before start_time the latch is cleared, so the next night is checked again.
-        if (TimeChecker.start(tide)) {
+        if (!TimeChecker.start(tide)) {
             if (tide.isInspected()) {
                 tide.setInspected(false);
                 tide.syncData();
