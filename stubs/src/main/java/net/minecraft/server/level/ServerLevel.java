@@ -48,8 +48,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** isFlat: this stand-in only makes flat worlds. */
     public boolean m_8584_() { return true; }
 
-    /** setDayTime (the day time is shared by all levels of the server). */
-    public void m_8615_(long time) { data.setDayTime(time); }
+    /** setDayTime (the day time is shared by all levels; as the game's derived level data, other dimensions don't set it). */
+    public void m_8615_(long time) { if (ownsTime()) data.setDayTime(time); }
 
     /** setWeatherParameters(clearTime, weatherTime, raining, thundering): weatherTime sets both the rain and thunder timers. */
     public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
