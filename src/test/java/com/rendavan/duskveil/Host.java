@@ -70,7 +70,7 @@ final class Host {
         value.set(to);
     }
 
-    /** Back to a new world's state: configs restored, no tide night, day 0, Dev alone in survival. */
+    /** Back to a new world's state: configs restored, no tide night, day 0 and clear, Dev alone, awake, in survival at spawn. */
     static void fresh() {
         console();
         changed.forEach(ConfigValue::set);
@@ -80,6 +80,8 @@ final class Host {
             if (!p.m_7755_().getString().equals("Dev")) console.run("leave " + p.m_7755_().getString());
         console.current = dev();
         dev().setGameMode(GameType.SURVIVAL);
+        if (dev().m_5803_()) dev().m_5796_();
+        dev().setPos(0.5D, 64D, 0.5D);
         server.m_129785_().forEach(level -> level.m_8583_().forEach(e -> { if (!(e instanceof Player)) e.m_146870_(); }));
         console.run("tick 1");
         TideLevel tide = tide();
@@ -93,6 +95,7 @@ final class Host {
         tide.setNextWave(0);
         tide.syncData();
         tide.worldTime(0);
+        tide.setClearWeather(240000);
         dev().received.clear();
         out.clear();
     }

@@ -72,6 +72,7 @@ class ReloadTest {
     @Test
     void reloadMoblistAndClient() throws Exception {
         Host.fresh();
+        Host.set(DuskveilConfig.SERVER.spawner.no_baby, false); // a baby zombie would be dropped from the count
         String moblist = edit(MOBLIST, "\"Max Count\": 24", "\"Max Count\": 2");
         edit(MOBLIST, "\"Min Count\": 12", "\"Min Count\": 2");
         String client = edit(CLIENT, "\"Day Display Offset\" = 1", "\"Day Display Offset\" = 5");
