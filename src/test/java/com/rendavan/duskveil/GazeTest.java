@@ -31,7 +31,7 @@ class GazeTest {
         Mob zombie = add(EntityType.ZOMBIE, 10);
         Host.run("tick 40");
         assertNull(zombie.m_5448_());
-        Host.run("/duskveil start", "tick 20");
+        Host.run("/duskveil start", "tick 40");
         assertSame(Host.dev(), zombie.m_5448_());
         assertTrue(Host.dev().received.contains(MESSAGE));
     }

@@ -70,7 +70,7 @@ final class Host {
         value.set(to);
     }
 
-    /** Back to a new world's state: configs restored, no tide night, day 0 and clear, Dev alone, awake, in survival at spawn. */
+    /** Back to a new world's state: configs restored, no tide night, day 0, game time 0, clear, Dev alone, awake, in survival at spawn. */
     static void fresh() {
         console();
         changed.forEach(ConfigValue::set);
@@ -95,6 +95,7 @@ final class Host {
         tide.setNextWave(0);
         tide.syncData();
         tide.worldTime(0);
+        tide.playTime(0);
         tide.setClearWeather(240000);
         dev().received.clear();
         out.clear();
