@@ -117,6 +117,25 @@ class WaveTest {
     }
 
     @Test
+    void positionsOutsideTheWorldBorderAreRetried() throws IOException {
+        Host.fresh();
+        ServerLevel level = Host.console.server.m_129783_();
+        level.m_6857_().setSize(40); // x and z in -20..20
+        try {
+            mobs("skeleton 20");
+            Host.set(SPAWNER.evenly_distribute, true);
+            Host.set(SPAWNER.max_retries, 100);
+            night();
+            List<Mob> wave = nextWave();
+            assertFalse(wave.isEmpty());
+            wave.forEach(mob -> assertTrue(Math.abs(mob.m_20185_()) <= 20 && Math.abs(mob.m_20189_()) <= 20,
+                    mob.m_20185_() + ", " + mob.m_20189_()));
+        } finally {
+            level.m_6857_().setSize(net.minecraft.world.level.border.WorldBorder.DEFAULT_SIZE);
+        }
+    }
+
+    @Test
     void tooBrightSpotsAreRetriedThenSkippedOrForced() throws IOException {
         Host.fresh();
         ServerLevel level = Host.console.server.m_129783_();

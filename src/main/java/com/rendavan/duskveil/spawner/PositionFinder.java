@@ -58,7 +58,7 @@ public class PositionFinder {
 
         private static boolean check(TideLevel tide, Vec3i target) {
             // Points outside the world border are rejected before light is read.
-            if (!tide.level().m_6857_().m_187562_(target.m_123341_(), target.m_123342_(), target.m_123343_()))
+            if (!tide.level().m_6857_().m_187562_(target.m_123341_(), target.m_123343_(), 0D))
                 return false;
 
             BlockPos pos = new BlockPos(target);
@@ -110,7 +110,7 @@ public class PositionFinder {
 
                 // A point outside the border still uses up one try, so a border-heavy range can
                 // end without a result.
-                if (!level.m_6857_().m_187562_(rx, 0D, rz)) {
+                if (!level.m_6857_().m_187562_(rx, rz, 0D)) {
                     tries--;
                     continue;
                 }
