@@ -35,18 +35,19 @@ class TriggerTest {
     }
 
     @Test
-    void eachNightIsCheckedOnceAndTheCheckReopensBeforeStartTime() {
+    void eachDayIsCheckedOnceBeforeStartTimeAndTheCheckReopensAfterIt() {
         quietFresh();
         Host.set(EVENT.full_moon, false);
         TideLevel tide = Host.tide();
-        Host.run("tick 12700");
+        Host.run("tick 200"); // day 0, morning: checked, not triggered
         assertTrue(tide.isInspected());
         Host.set(EVENT.trigger_chance, 1.0);
-        Host.run("tick 1000"); // checked again later that night: the latch holds
-        assertFalse(tide.isTrigger());
-        Host.run("tick 11000"); // day 1, before "Start Time"
+        Host.run("tick 12500"); // 12700: the latch held, so no night; past "Start Time" it reopens
+        assertFalse(tide.isTrigger() || tide.isTideNight());
         assertFalse(tide.isInspected());
-        Host.run("tick 12000"); // day 1, 12700
+        Host.run("tick 11400"); // day 1, morning: checked again and triggered
+        assertTrue(tide.isTrigger());
+        Host.run("tick 12500"); // day 1, 12600
         assertTrue(tide.isTideNight());
     }
 

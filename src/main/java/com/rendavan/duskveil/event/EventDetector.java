@@ -16,8 +16,8 @@ public class EventDetector {
     @SubscribeEvent
     public static void tick(PeriodicTickEvent.ServerIntervalEvent event) {
         var tide = event.tideLevel();
-        // Before start_time the latch is cleared, so the next night is checked again.
-        if (!TimeChecker.start(tide)) {
+        // Past start_time the latch is cleared, so the next day is checked again before its night.
+        if (TimeChecker.start(tide)) {
             if (tide.isInspected()) {
                 tide.setInspected(false);
                 tide.syncData();
