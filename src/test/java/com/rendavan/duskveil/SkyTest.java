@@ -30,10 +30,10 @@ class SkyTest {
     @Test
     void blendFollowsSkyDarknessAndFadesIn200Frames() {
         Host.fresh();
-        // 13000: sky darkness ~0.503, vanilla fog weighted ~0.606 and the tint ~0.394
-        assertEquals("fog 0.465 0.318 0.364", fog(Host.run("/duskveil start", "/time set 13000", "render")));
+        // 13000: sky darkness ~0.556, vanilla fog weighted ~0.711 and the tint ~0.289
+        assertEquals("fog 0.470 0.379 0.438", fog(Host.run("/duskveil start", "/time set 13000", "render")));
         Host.set(DuskveilConfig.CLIENT.other.modify_sky, false);
-        assertEquals("fog 0.377 0.428 0.503", fog(Host.run("/duskveil:client reload", "render")));
+        assertEquals("fog 0.417 0.472 0.556", fog(Host.run("/duskveil:client reload", "render")));
         Host.set(DuskveilConfig.CLIENT.other.modify_sky, true);
         Host.run("/duskveil:client reload", "/time set 18000", "tick 1", "render", "/duskveil stop");
         List<String> fogs = new ArrayList<>();

@@ -13,23 +13,15 @@ public class ClientLevel extends Level {
     }
 
     /**
-     * getSkyDarken: how lit the sky is, 0.2 at night to 1.0 at midday. The sun's height follows the
-     * celestial angle of the day time (0 at noon, 0.5 at midnight, the sun lingering a little around
-     * noon); rain and thunder each take away up to 5/16 of the light.
+     * getSkyDarken: how lit the sky is, 0.2 at night to 1.0 by day (the stand-in's own plain curve: full light until
+     * dusk at 12000, none from 13800, back again from dawn at 22200 to 24000); rain, then thunder, each take a quarter.
      */
     public float m_104805_(float partialTick) {
         LevelData data = m_6106_();
-        double dayFraction = (data.m_6792_() + partialTick) / 24000.0D - 0.25D;
-        dayFraction -= Math.floor(dayFraction);
-        double lingering = 0.5D - Math.cos(dayFraction * Math.PI) / 2.0D;
-        double celestialAngle = (dayFraction * 2.0D + lingering) / 3.0D;
-        double sunlight = Math.cos(celestialAngle * Math.PI * 2.0D) * 2.0D + 0.5D;
-        sunlight = Math.max(0.0D, Math.min(1.0D, sunlight));
-        float rain = data.m_6533_() ? 1.0F : 0.0F;
-        float thunder = data.m_6533_() && data.m_6534_() ? 1.0F : 0.0F;
-        float light = (float) sunlight;
-        light *= 1.0F - rain * 5.0F / 16.0F;
-        light *= 1.0F - thunder * 5.0F / 16.0F;
-        return light * 0.8F + 0.2F;
+        double t = Math.floorMod(data.m_6792_(), 24000L) + partialTick;
+        double sun = t < 12000 ? 1 : t < 13800 ? (13800 - t) / 1800 : t < 22200 ? 0 : (t - 22200) / 1800;
+        if (data.m_6533_()) sun *= 0.75;
+        if (data.m_6533_() && data.m_6534_()) sun *= 0.75;
+        return (float) (0.2 + 0.8 * Math.min(1, sun));
     }
 }

@@ -22,9 +22,6 @@ import java.util.ArrayList;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     /** RAIN_DELAY: clear-weather length before the next rain. */
     public static final IntProvider f_263704_ = UniformInt.of(12000, 180000);
-    private static final IntProvider RAIN_DURATION = UniformInt.of(12000, 24000);
-    private static final IntProvider THUNDER_DELAY = UniformInt.of(12000, 180000);
-    private static final IntProvider THUNDER_DURATION = UniformInt.of(3600, 15600);
 
     private final ServerLevelData data;
     private final DimensionDataStorage dataStorage;
@@ -79,34 +76,28 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     /**
-     * With doWeatherCycle on: a clear-weather time holds rain and thunder off while it counts down; else
-     * the rain and thunder timers count down and toggle their weather at 0, then a new length is drawn.
+     * With doWeatherCycle on: while a clear-weather time counts down it stays clear; else the weather timer counts
+     * down, and at 0 the rain (with its thunder) stops for a RAIN_DELAY, or a rain of half a day starts; an unset
+     * timer draws the length of the weather as it is.
      */
     private void tickWeather() {
         if (!data.m_5470_().m_46207_(GameRules.f_46150_)) return;
         int clear = data.getClearWeatherTime();
         if (clear > 0) {
             data.setClearWeatherTime(clear - 1);
-            data.setRainTime(data.m_6533_() ? 0 : 1);
-            data.setThunderTime(data.m_6534_() ? 0 : 1);
+            data.setRainTime(0);
             data.setRaining(false);
             data.setThundering(false);
             return;
         }
-        int thunder = data.getThunderTime();
-        if (thunder > 0) {
-            if (--thunder == 0) data.setThundering(!data.m_6534_());
-        } else {
-            thunder = (data.m_6534_() ? THUNDER_DURATION : THUNDER_DELAY).m_214085_(f_46441_);
+        int time = data.m_6531_();
+        if (time > 0 && --time == 0) {
+            data.setRaining(!data.m_6533_());
+            data.setThundering(false);
         }
-        data.setThunderTime(thunder);
-        int rain = data.m_6531_();
-        if (rain > 0) {
-            if (--rain == 0) data.setRaining(!data.m_6533_());
-        } else {
-            rain = (data.m_6533_() ? RAIN_DURATION : f_263704_).m_214085_(f_46441_);
-        }
-        data.setRainTime(rain);
+        if (time == 0) time = data.m_6533_() ? 12000 : f_263704_.m_214085_(f_46441_);
+        data.setRainTime(time);
+        data.setThunderTime(time);
     }
 
     /** Writes this level's dirty SavedData. */

@@ -12,10 +12,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.util.Unit;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -33,8 +30,8 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
-        // An offline server's UUID for the name, so a player who logs in again is the same player.
-        setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        // One UUID per name, so a player who logs in again is the same player.
+        setUUID(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
         this.f_8941_ = new ServerPlayerGameMode(this);
@@ -92,29 +89,9 @@ public class ServerPlayer extends Player implements CommandSource {
         return true;
     }
 
-    /**
-     * startSleepInBed: only in the overworld, within 3 blocks of the bed, at night (or thunder), with no monster close by
-     * (creative players don't care); on success the player starts sleeping.
-     */
+    /** startSleepInBed (the game's server-side bed check; a Mixin target): see Player. */
     @Override
     public Either<Player.BedSleepingProblem, Unit> m_7720_(BlockPos pos) {
-        if (m_5803_() || !m_6084_()) return Either.left(BedSleepingProblem.OTHER_PROBLEM);
-        Level level = m_9236_();
-        if (!"minecraft:overworld".equals(level.m_46472_().m_135782_().toString())) {
-            return Either.left(BedSleepingProblem.NOT_POSSIBLE_HERE);
-        }
-        double cx = pos.m_123341_() + 0.5, cy = pos.m_123342_() + 0.5, cz = pos.m_123343_() + 0.5;
-        if (Math.abs(m_20185_() - cx) > 3.0 || Math.abs(m_20186_() - cy) > 2.0 || Math.abs(m_20189_() - cz) > 3.0) {
-            return Either.left(BedSleepingProblem.TOO_FAR_AWAY);
-        }
-        if (!canSleepNow()) return Either.left(BedSleepingProblem.NOT_POSSIBLE_NOW);
-        if (!isCreative()) {
-            AABB around = new AABB(cx - 8.0, cy - 5.0, cz - 8.0, cx + 8.0, cy + 5.0, cz + 8.0);
-            if (!level.m_6249_(this, around, entity -> entity instanceof Enemy && entity.m_6084_()).isEmpty()) {
-                return Either.left(BedSleepingProblem.NOT_SAFE);
-            }
-        }
-        m_5802_(pos);
-        return Either.right(Unit.INSTANCE);
+        return super.m_7720_(pos);
     }
 }

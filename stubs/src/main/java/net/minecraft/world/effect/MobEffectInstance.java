@@ -57,7 +57,6 @@ public class MobEffectInstance {
     /** One tick on the entity; false once the effect has run out. */
     public boolean tick(LivingEntity entity) {
         if (duration <= 0) return false;
-        effect.applyEffectTick(entity, amplifier, duration);
         duration--;
         return duration > 0;
     }

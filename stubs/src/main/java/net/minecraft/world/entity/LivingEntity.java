@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -90,9 +89,6 @@ public abstract class LivingEntity extends Entity {
     /** Takes damage: absorption first, then health; dies at 0. Returns false if it could not be hurt. */
     public boolean hurt(float amount) {
         if (isRemoved() || dead || amount <= 0.0F) return false;
-        if (hasEffect(MobEffects.DAMAGE_RESISTANCE)) {
-            amount *= Math.max(0.0F, 1.0F - 0.2F * (getEffect(MobEffects.DAMAGE_RESISTANCE).getAmplifier() + 1));
-        }
         float absorbed = Math.min(absorption, amount);
         absorption -= absorbed;
         m_21153_(health - (amount - absorbed));
@@ -130,15 +126,10 @@ public abstract class LivingEntity extends Entity {
             MobEffectInstance copy = new MobEffectInstance(instance.getEffect(), instance.getDuration(), instance.getAmplifier(),
                     instance.isAmbient(), instance.isVisible(), instance.showIcon());
             effects.put(instance.getEffect(), copy);
-            copy.getEffect().addAttributeModifiers(this, copy.getAmplifier());
             if (copy.getEffect() == MobEffects.f_19607_) clearFire();
             return true;
         }
-        int oldAmplifier = old.getAmplifier();
-        if (old.update(instance)) {
-            old.getEffect().removeAttributeModifiers(this, oldAmplifier);
-            old.getEffect().addAttributeModifiers(this, old.getAmplifier());
-        }
+        old.update(instance);
         return true;
     }
 
@@ -159,10 +150,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean removeEffect(MobEffect effect) {
-        MobEffectInstance old = effects.remove(effect);
-        if (old == null) return false;
-        effect.removeAttributeModifiers(this, old.getAmplifier());
-        return true;
+        return effects.remove(effect) != null;
     }
 
     public void removeAllEffects() {
@@ -175,14 +163,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     private void tickEffects() {
-        Iterator<MobEffectInstance> it = effects.values().iterator();
-        while (it.hasNext()) {
-            MobEffectInstance instance = it.next();
-            if (!instance.tick(this)) {
-                it.remove();
-                instance.getEffect().removeAttributeModifiers(this, instance.getAmplifier());
-            }
-        }
+        effects.values().removeIf(instance -> !instance.tick(this));
     }
 
     // ---- equipment and hands ----

@@ -39,7 +39,6 @@ public abstract class Level implements LevelAccessor {
     public static final int MIN_BUILD_HEIGHT = -64, MAX_BUILD_HEIGHT = 320;
     /** y of the flat world's grass layer; the surface (first air) is one above. */
     public static final int GRASS_Y = 63;
-    private static final float[] MOON_BRIGHTNESS = {1.0f, 0.75f, 0.5f, 0.25f, 0.0f, 0.25f, 0.5f, 0.75f};
 
     /** isClientSide */
     public final boolean f_46443_;
@@ -106,7 +105,7 @@ public abstract class Level implements LevelAccessor {
 
     @Override
     public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(m_46791_(), getDayTime(), m_46467_(), MOON_BRIGHTNESS[m_46941_()]);
+        return new DifficultyInstance(m_46791_());
     }
 
     /** getWorldBorder */

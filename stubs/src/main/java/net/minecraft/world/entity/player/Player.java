@@ -86,12 +86,12 @@ public abstract class Player extends LivingEntity {
         return Either.right(Unit.INSTANCE);
     }
 
-    /** Night (day time 12542..23459) or thunder, as beds allow. */
+    /** Night (day time 12000 to the day's end) or thunder. */
     protected boolean canSleepNow() {
         Level level = m_9236_();
         if (level.m_6106_().m_6534_()) return true;
         long time = Math.floorMod(level.m_6106_().m_6792_(), 24000L);
-        return time >= 12542 && time < 23460;
+        return time >= 12000;
     }
 
     /** A player who dies comes back at once where it is, with full health and no effects (no respawn screen). */
