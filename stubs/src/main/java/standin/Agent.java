@@ -38,11 +38,6 @@ public final class Agent {
         instrumentation.addTransformer(new MixinTransformer(service), false);
     }
 
-    /** True once the agent has started Mixin in this JVM. */
-    public static boolean isActive() {
-        return transformer != null;
-    }
-
     /** MixinEnvironment.gotoPhase is package-private; launchers call it reflectively. */
     private static void gotoPhase(MixinEnvironment.Phase phase) {
         try {

@@ -34,10 +34,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     /** RGB of a colour, null for the format codes. */
     public Integer getColor() {
         return color;

@@ -22,10 +22,6 @@ public class CommandDispatcher<S> {
         return (LiteralCommandNode<S>) root.getChild(command.getLiteral());
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public boolean hasRoot(String literal) {
         return root.getChild(literal) instanceof LiteralCommandNode;
     }

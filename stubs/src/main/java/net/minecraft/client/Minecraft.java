@@ -142,10 +142,6 @@ public class Minecraft {
         return new Frame(fogEvent.getRed(), fogEvent.getGreen(), fogEvent.getBlue(), graphics.draws());
     }
 
-    public CommandDispatcher<CommandSourceStack> getClientDispatcher() {
-        return clientDispatcher;
-    }
-
     /**
      * Runs a chat command (with or without its '/') on the client if a client command has its root literal,
      * as Forge's client command handler does; returns false when it is left to the server.

@@ -87,10 +87,6 @@ public class CommandSourceStack {
         return worldPosition;
     }
 
-    public String getTextName() {
-        return textName;
-    }
-
     @Nullable
     public ServerPlayer getPlayer() {
         return entity instanceof ServerPlayer player ? player : null;

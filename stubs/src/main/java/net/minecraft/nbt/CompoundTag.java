@@ -7,7 +7,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -69,8 +68,6 @@ public class CompoundTag implements Tag {
         if (t == null) return false;
         return t.getId() == type || (type == TAG_ANY_NUMERIC && t instanceof NumericTag);
     }
-
-    public Set<String> getAllKeys() { return tags.keySet(); }
 
     public void remove(String key) { tags.remove(key); }
 

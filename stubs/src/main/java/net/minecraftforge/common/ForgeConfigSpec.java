@@ -33,10 +33,6 @@ public class ForgeConfigSpec {
         this.childConfig = data;
     }
 
-    public boolean isLoaded() {
-        return childConfig != null;
-    }
-
     /** True if every entry is present and valid. */
     public boolean isCorrect(CommentedConfig config) {
         for (ConfigValue<?> value : values) {
@@ -98,10 +94,6 @@ public class ForgeConfigSpec {
 
         public T getDefault() {
             return defaultValue;
-        }
-
-        public boolean needsWorldRestart() {
-            return worldRestart;
         }
 
         /** Reads the live config: a value set on it or reloaded into it is seen at once. */

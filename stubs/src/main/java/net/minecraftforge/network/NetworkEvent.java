@@ -22,10 +22,6 @@ public class NetworkEvent extends Event {
             return direction;
         }
 
-        public ServerPlayer getSender() {
-            return sender;
-        }
-
         /** The stand-in delivers packets on the main thread, so the work runs at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             try {
@@ -40,8 +36,5 @@ public class NetworkEvent extends Event {
             this.packetHandled = handled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
     }
 }

@@ -7,7 +7,6 @@ import com.mojang.datafixers.util.Either;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.util.Unit;
@@ -48,10 +47,6 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public String getGameProfileName() {
         return m_7755_().getString();
-    }
-
-    public boolean hasPermissions(int level) {
-        return permissionLevel >= level;
     }
 
     /** Sets the game mode; false if it already was that one. */

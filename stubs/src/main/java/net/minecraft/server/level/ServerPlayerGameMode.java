@@ -16,10 +16,6 @@ public class ServerPlayerGameMode {
         return gameModeForPlayer;
     }
 
-    public GameType getPreviousGameModeForPlayer() {
-        return previousGameModeForPlayer;
-    }
-
     /** Switches mode; false if it already was that mode. */
     public boolean changeGameModeForPlayer(GameType type) {
         if (type == gameModeForPlayer) return false;

@@ -73,10 +73,6 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void remove(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
     }
@@ -219,10 +215,6 @@ public abstract class Entity {
         remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
     }
 
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
     public void clearFire() {
         remainingFireTicks = 0;
     }
@@ -256,10 +248,6 @@ public abstract class Entity {
     /** addTag: false if already there or 1024 tags. */
     public boolean m_20049_(String tag) {
         return tags.size() < 1024 && tags.add(tag);
-    }
-
-    public boolean removeTag(String tag) {
-        return tags.remove(tag);
     }
 
     /** Forge's per-entity custom data, saved as "ForgeData". */

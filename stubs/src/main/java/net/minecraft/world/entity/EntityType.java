@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -98,11 +97,6 @@ public class EntityType<T extends Entity> {
     /** Attribute -> base value for entities of this type (empty for non-living ones). */
     public Map<Attribute, Double> getBaseAttributes() {
         return baseAttributes;
-    }
-
-    /** The type with that id ("zombie" means "minecraft:zombie"). */
-    public static Optional<EntityType<?>> byString(String id) {
-        return Optional.ofNullable(BY_ID.get(id.contains(":") ? id : "minecraft:" + id));
     }
 
     public static Collection<EntityType<?>> all() {

@@ -73,10 +73,6 @@ public abstract class LivingEntity extends Entity {
         health = Math.max(0.0F, Math.min(value, m_21233_()));
     }
 
-    public void heal(float amount) {
-        if (getHealth() > 0.0F) m_21153_(getHealth() + amount);
-    }
-
     public float getAbsorptionAmount() {
         return absorption;
     }
@@ -100,10 +96,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() {
         return !isRemoved() && health > 0.0F;
-    }
-
-    public boolean isDeadOrDying() {
-        return health <= 0.0F;
     }
 
     /** Death: posts LivingDeathEvent (a cancelled event keeps the entity), then the entity is gone. */
@@ -229,10 +221,6 @@ public abstract class LivingEntity extends Entity {
     /** isSleeping */
     public boolean m_5803_() {
         return sleepingPos != null;
-    }
-
-    public BlockPos getSleepingPos() {
-        return sleepingPos;
     }
 
     // ---- tick ----

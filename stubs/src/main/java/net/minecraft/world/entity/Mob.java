@@ -47,10 +47,6 @@ public abstract class Mob extends LivingEntity {
         return aggressive;
     }
 
-    public void setAggressive(boolean aggressive) {
-        this.aggressive = aggressive;
-    }
-
     /** setPersistenceRequired */
     public void m_21530_() {
         persistenceRequired = true;

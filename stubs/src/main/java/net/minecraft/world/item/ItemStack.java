@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ItemStack: an item, a count and its enchantments.
 package net.minecraft.world.item;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,7 +11,6 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    private int damage;
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
 
     public ItemStack(Item item, int count) {
@@ -33,9 +31,6 @@ public final class ItemStack {
     }
 
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { if (this != EMPTY) this.count = count; }
-    public int getDamageValue() { return damage; }
-    public void setDamageValue(int damage) { if (this != EMPTY) this.damage = Math.max(0, damage); }
 
     /** isEnchantable: the item takes enchantments and this stack has none yet. */
     public boolean m_41792_() {
@@ -52,18 +47,9 @@ public final class ItemStack {
         enchantments.merge(enchantment, level, Math::max);
     }
 
-    public int getEnchantmentLevel(Enchantment enchantment) {
-        return enchantments.getOrDefault(enchantment, 0);
-    }
-
-    public Map<Enchantment, Integer> getEnchantments() {
-        return Collections.unmodifiableMap(enchantments);
-    }
-
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, count);
-        copy.damage = damage;
         copy.enchantments.putAll(enchantments);
         return copy;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.GameType: the four game modes.
 package net.minecraft.world.level;
 
-import net.minecraft.network.chat.Component;
 
 public enum GameType {
     SURVIVAL(0, "survival"),
@@ -20,11 +19,6 @@ public enum GameType {
     public int getId() { return id; }
     public String getName() { return name; }
 
-    /** "gameMode.survival" etc., translated. */
-    public Component getLongDisplayName() {
-        return Component.m_237115_("gameMode." + name);
-    }
-
     public boolean isSurvival() {
         return this == SURVIVAL || this == ADVENTURE;
     }
@@ -33,11 +27,4 @@ public enum GameType {
         return this == CREATIVE;
     }
 
-    /** The mode with that name, or null. */
-    public static GameType byName(String name) {
-        for (GameType type : values()) {
-            if (type.name.equals(name)) return type;
-        }
-        return null;
-    }
 }

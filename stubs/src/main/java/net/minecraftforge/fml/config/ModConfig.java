@@ -18,11 +18,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER;
-
-        public String extension() {
-            return name().toLowerCase(java.util.Locale.ROOT);
-        }
+        COMMON, CLIENT, SERVER
     }
 
     static {

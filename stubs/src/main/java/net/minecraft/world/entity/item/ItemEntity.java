@@ -31,10 +31,6 @@ public class ItemEntity extends Entity {
         this.item = stack == null ? ItemStack.EMPTY : stack;
     }
 
-    public int getAge() {
-        return age;
-    }
-
     @Override
     public void tick() {
         super.tick();

@@ -16,10 +16,6 @@ public class Creeper extends Monster {
         return powered;
     }
 
-    public void setPowered(boolean powered) {
-        this.powered = powered;
-    }
-
     /** As in the game, "powered" is only written when the creeper is charged. */
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

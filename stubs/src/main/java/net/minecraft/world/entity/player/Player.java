@@ -53,10 +53,6 @@ public abstract class Player extends LivingEntity {
         return Component.m_237113_(name);
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     /** Records and prints one message this player received ("[Name] kind: text"). */
     public void receive(String kind, Component message) {
         String text = message.getString();

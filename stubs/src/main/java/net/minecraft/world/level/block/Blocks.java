@@ -9,11 +9,9 @@ public final class Blocks {
 
     public static final Block AIR = new Block("air", 0f, 0, false, null);
     public static final Block STONE = new Block("stone", 1.5f, 0, true, null);
-    public static final Block DIRT = new Block("dirt", 0.5f, 0, true, null);
     public static final Block GRASS_BLOCK = new Block("grass_block", 0.6f, 0, true, null);
     public static final Block BEDROCK = new Block("bedrock", -1f, 0, true, null);
     public static final Block GLOWSTONE = new Block("glowstone", 0.3f, 15, true, null);
-    public static final Block TORCH = new Block("torch", 0f, 14, false, null);
     public static final Block WHITE_BED = new Block("white_bed", 0.2f, 0, true, null).tagged(BlockTags.f_13038_);
     /** NETHER_PORTAL */
     public static final Block f_50142_ = new Block("nether_portal", -1f, 11, false, null);

@@ -13,11 +13,6 @@ public class WorldBorder {
     public double getMinZ() { return Math.max(centerZ - size / 2, -2.9999984E7); }
     public double getMaxZ() { return Math.min(centerZ + size / 2, 2.9999984E7); }
 
-    public void setCenter(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
     public void setSize(double size) { this.size = size; }
 
     /** isWithinBounds(x, z, margin): the point is inside the border widened by margin. */

@@ -19,8 +19,6 @@ public abstract class SavedData {
 
     public void setDirty(boolean dirty) { this.dirty = dirty; }
 
-    public boolean isDirty() { return dirty; }
-
     /** Writes {"data": save(...)} to the file if dirty, then clears the flag. */
     public void save(Path file) throws IOException {
         if (!dirty) return;

@@ -22,13 +22,7 @@ public class AttributeInstance {
     public double getBaseValue() { return baseValue; }
     public void setBaseValue(double value) { this.baseValue = value; }
     public Collection<AttributeModifier> getModifiers() { return Collections.unmodifiableCollection(modifiers.values()); }
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
     public boolean isPermanent(UUID id) { return permanent.getOrDefault(id, false); }
-
-    /** Adds a modifier for now (not saved); a UUID already present is rejected. */
-    public void addTransientModifier(AttributeModifier modifier) {
-        add(modifier, false);
-    }
 
     /** addPermanentModifier: also saved with the entity. */
     public void m_22125_(AttributeModifier modifier) {

@@ -52,12 +52,6 @@ public class GoalSelector {
         return List.copyOf(entries);
     }
 
-    public List<Goal> getRunningGoals() {
-        List<Goal> list = new ArrayList<>();
-        for (Entry e : entries) if (e.running) list.add(e.goal);
-        return list;
-    }
-
     public boolean isRunning(Goal goal) {
         for (Entry e : entries) if (e.goal == goal && e.running) return true;
         return false;

@@ -29,18 +29,6 @@ public class PathNavigation {
         return true;
     }
 
-    public Entity getTargetEntity() {
-        return target;
-    }
-
-    public double getSpeedModifier() {
-        return speedModifier;
-    }
-
-    public boolean isDone() {
-        return target == null;
-    }
-
     public void stop() {
         target = null;
     }
