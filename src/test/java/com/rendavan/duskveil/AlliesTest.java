@@ -8,7 +8,6 @@ import com.rendavan.duskveil.config.DuskveilConfig;
 
 import java.util.List;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Zombie;
@@ -17,22 +16,14 @@ import org.junit.jupiter.api.Test;
 
 /** Job 12: with "Disable Attack Each Other", a mob of a wave cannot target another one. */
 class AlliesTest {
-    /** Starts a night whose first wave comes at once and returns the wave's mobs. */
-    private static List<Entity> wave() {
-        Host.set(DuskveilConfig.SERVER.spawner.first_delay, 1);
-        Host.set(DuskveilConfig.SERVER.spawner.force_spawn, true);
-        Host.run("/duskveil start", "tick 5");
-        List<Entity> mobs = Host.tagged();
-        assertTrue(mobs.size() >= 2, mobs::toString);
-        return mobs;
-    }
-
     @Test
     void taggedMobsDoNotTargetEachOther() {
         Host.fresh();
         Host.set(DuskveilConfig.SERVER.entity.dis_att_allied, true);
-        List<Entity> mobs = wave();
-        Mob a = (Mob) mobs.get(0), b = (Mob) mobs.get(1);
+        WaveTest.night();
+        List<Mob> mobs = WaveTest.nextWave();
+        assertTrue(mobs.size() >= 2, mobs::toString);
+        Mob a = mobs.get(0), b = mobs.get(1);
         a.m_6710_(null);
         a.m_6710_(b);
         assertNull(a.m_5448_());
@@ -42,8 +33,10 @@ class AlliesTest {
     void onlyTwoTaggedMobsWhileTheOptionIsOn() {
         Host.fresh();
         Host.set(DuskveilConfig.SERVER.entity.dis_att_allied, true);
-        List<Entity> mobs = wave();
-        Mob a = (Mob) mobs.get(0), b = (Mob) mobs.get(1);
+        WaveTest.night();
+        List<Mob> mobs = WaveTest.nextWave();
+        assertTrue(mobs.size() >= 2, mobs::toString);
+        Mob a = mobs.get(0), b = mobs.get(1);
         Zombie plain = EntityType.ZOMBIE.m_20615_(Host.console.server.m_129783_());
         Host.console.server.m_129783_().m_7967_(plain);
         a.m_6710_(plain);

@@ -11,8 +11,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,14 +28,6 @@ class ReloadTest {
         return text;
     }
 
-    private static List<Entity> wave() {
-        Host.set(DuskveilConfig.SERVER.spawner.first_delay, 1);
-        Host.set(DuskveilConfig.SERVER.spawner.force_spawn, true);
-        Host.set(DuskveilConfig.SERVER.spawner.wave_size, 1.0);
-        Host.run("/duskveil start", "tick 5");
-        return Host.tagged();
-    }
-
     @Test
     void reloadServerAppliesTheEditedEffectList() throws Exception {
         Host.fresh();
@@ -44,10 +35,11 @@ class ReloadTest {
         try {
             assertEquals(List.of("[Dev] chat: Reloaded duskveil-server.toml", "[Server] [Dev: Reloaded duskveil-server.toml]"),
                     Host.run("/duskveil reload server"));
-            List<Entity> mobs = wave();
+            WaveTest.night();
+            List<Mob> mobs = WaveTest.nextWave();
+            Host.run("tick 1"); // the effects come with the mobs' night goal, on their first tick
             assertFalse(mobs.isEmpty());
-            for (Entity mob : mobs)
-                assertEquals(1, ((LivingEntity) mob).getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
+            for (Mob mob : mobs) assertEquals(1, mob.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
         } finally {
             Files.writeString(SERVER, original);
             Host.run("/duskveil reload server");
@@ -78,7 +70,8 @@ class ReloadTest {
         String client = edit(CLIENT, "\"Day Display Offset\" = 1", "\"Day Display Offset\" = 5");
         try {
             assertTrue(Host.run("/duskveil reload moblist").contains("[Dev] chat: Reloaded duskveil-moblist.json"));
-            assertEquals(2, wave().size());
+            WaveTest.night();
+            assertEquals(2, WaveTest.nextWave().size());
             // the client's reload is told to the player only
             assertEquals(List.of("[Dev] chat: Reloaded duskveil-client.toml"), Host.run("/duskveil:client reload"));
             assertTrue(Host.run("render").stream().anyMatch(l -> l.contains("(Day 5)")));

@@ -12,17 +12,11 @@ import java.util.List;
 
 import net.minecraft.world.level.GameType;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 4: a triggered night starts past "Start Time" and ends past "End Time". */
 class TideNightTest {
     private static final EventConfig EVENT = DuskveilConfig.SERVER.event;
-
-    @AfterAll
-    static void restoreConfigs() {
-        Host.fresh(); // the config files are saved when a value is set
-    }
 
     @Test
     void triggeredNightStartsWithItsMessageAndEnds() {

@@ -8,17 +8,11 @@ import com.rendavan.duskveil.config.DuskveilConfig;
 import com.rendavan.duskveil.config.EventConfig;
 import com.rendavan.duskveil.core.TideLevel;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 3: once a day a night is triggered by the full moon, the fixed-day schedule or the chance. */
 class TriggerTest {
     private static final EventConfig EVENT = DuskveilConfig.SERVER.event;
-
-    @AfterAll
-    static void restoreConfigs() {
-        Host.fresh(); // the config files are saved when a value is set
-    }
 
     @Test
     void fullMoonTriggersAndOtherNightsDoNot() {
