@@ -25,6 +25,7 @@ import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -79,18 +80,22 @@ public class Duskveil {
     private static void register(IEventBus mod) {
         //MOD
         mod.register(DuskveilData.NetWork.class);
-        //client
-        mod.register(OverlayLoad.class); //client
-        mod.register(DuskveilClient.GammaOverride.class); //client
+        //client, on the client only: a dedicated server has none of these classes
+        if (FMLEnvironment.dist.isClient()) {
+            mod.register(OverlayLoad.class); //client
+            mod.register(DuskveilClient.GammaOverride.class); //client
+        }
         //FORGE
         IEventBus forge = MinecraftForge.EVENT_BUS;
         //core
         forge.register(DuskveilData.class);
         forge.register(DuskveilCommand.class);
         //client
-        forge.addListener(OverlayLoad::reload);
-        forge.register(OverlayInfo.EntityEntry.class);
-        forge.register(DuskveilClient.class);
+        if (FMLEnvironment.dist.isClient()) {
+            forge.addListener(OverlayLoad::reload);
+            forge.register(OverlayInfo.EntityEntry.class);
+            forge.register(DuskveilClient.class);
+        }
         //config
         forge.register(MoblistConfig.class);
         forge.register(MoblistHandler.class);

@@ -28,6 +28,7 @@ import net.minecraft.world.entity.animal.Squid;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeMod;
 
@@ -200,6 +201,24 @@ class MobBehaviourTest {
         assertGoals(alexs, 2);
         devs.hurt(1000);
         assertGoals(devs, 0);
+
+        // a mob in another level than its player gets goals that act on the mob's own level
+        Host.set(ENTITY.pathfind_move, false);
+        Host.run("leave Alex");
+        ServerLevel overworld = (ServerLevel) alexs.m_9236_(), nether = Host.console.server.getLevel(Level.NETHER);
+        overworld.removeEntity(alexs);
+        alexs.setLevel(nether);
+        nether.m_7967_(alexs);
+        BlockPos head = BlockPos.m_274561_(alexs.m_20185_(), alexs.m_20186_() + 1, alexs.m_20189_());
+        nether.setBlock(head, Blocks.STONE.defaultBlockState());
+        overworld.setBlock(head, Blocks.STONE.defaultBlockState());
+        try {
+            Host.run("join Alex", "as Dev", "tick 1");
+            assertTrue(nether.m_8055_(head).isAir());
+            assertSame(Blocks.STONE, overworld.m_8055_(head).m_60734_());
+        } finally {
+            overworld.setBlock(head, Blocks.AIR.defaultBlockState());
+        }
     }
 
     @AfterAll

@@ -79,6 +79,11 @@ class MoblistTest {
             assertEquals(12, broken.min_count);
             assertEquals(24, broken.max_count);
             assertEquals(List.of("Entity Zombie configuration verification is invalid, use the default"), errors);
+
+            String unreadable = json.toString().substring(1);
+            Files.writeString(FILE, unreadable);
+            Host.run("/duskveil reload moblist");
+            assertEquals(unreadable, Files.readString(FILE)); // left as it is, not overwritten with the defaults
         } finally {
             Host.fresh();
             Files.deleteIfExists(FILE);

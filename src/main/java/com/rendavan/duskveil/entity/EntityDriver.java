@@ -48,14 +48,13 @@ public class EntityDriver {
             return;
         }
 
-        TideLevel tide = (TideLevel) player.m_9236_();
         Map<UUID, List<Goal>> map = new HashMap<>();
 
         // On login, every live tagged mob in any level whose stored target matches this player
         // gets fresh goals, so goals removed at logout come back.
         server.m_129785_().forEach(level -> StreamSupport.stream(level.m_8583_().spliterator(), false).filter(entity -> entity instanceof Mob mob && mob.m_19880_().contains("duskveil.spawn") && mob.m_6084_() && mob.getPersistentData().m_128461_("duskveil.target").equals(uuid)).forEach(entity -> {
             Mob mob = (Mob) entity;
-            addAI(tide, mob, player, map);
+            addAI((TideLevel) level, mob, player, map);
         }));
 
         // Only players with at least one matching mob get an entry, so an empty map never sits in

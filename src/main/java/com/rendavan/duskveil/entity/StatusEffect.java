@@ -45,9 +45,9 @@ public final class StatusEffect {
 
     @SubscribeEvent
     public static void stop(ServerStoppingEvent event) {
-        // Assumes start ran first; the cache is set to null so add stops applying effects once the
-        // server stops.
-        cache.clear();
+        // The cache is still null when the server stops before it started; it is set to null so add
+        // stops applying effects once the server stops.
+        if (cache != null) cache.clear();
         cache = null;
     }
 

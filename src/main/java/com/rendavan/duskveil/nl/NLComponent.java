@@ -37,10 +37,9 @@ public final class NLComponent implements Component {
     @Override public @NotNull ComponentContents m_214077_() { return component.m_214077_(); }
     @Override public @NotNull String getString() { return component.getString(); }
     /**
-     * Always reports no siblings, whatever has been appended. Style, contents, string and visual
-     * order are delegated to the wrapped component.
+     * Style, contents, siblings, string and visual order are delegated to the wrapped component.
      */
-    @Override public @NotNull List<Component> m_7360_() { return List.of(); }
+    @Override public @NotNull List<Component> m_7360_() { return component.m_7360_(); }
     @Override public @NotNull FormattedCharSequence m_7532_() { return component.m_7532_(); }
 
     public NLComponent darkRed() { this.component = component.m_130940_(ChatFormatting.DARK_RED); return this; }

@@ -662,13 +662,12 @@ public final class NLConfig {
     }
     
     public <E extends Enum<E>> ForgeConfigSpec.ConfigValue<String> entryIn(String key, E def, String... depict) {
-        // For an enum constant that has its own body, getClass returns an anonymous subclass, and
-        // getEnumConstants on it returns null.
-        Class<E> enumClass = (Class<E>) def.getClass();
+        // getDeclaringClass, not getClass, so a constant with its own body still gives the enum.
+        Class<E> enumClass = def.getDeclaringClass();
         // The stored value is the constant's name, so the field holds a string and callers read it
         // back with NLHelper.getEnum.
         List<String> options = Arrays.stream(Arrays.stream(enumClass.getEnumConstants()).map(Enum::name).toArray(String[]::new)).toList();
-        String[] result = combine(def, options, depict);
+        String[] result = combine(def.name(), options, depict);
         return depictToBuilder(result).defineInList(key, def.name(), options);
     }
     
@@ -701,8 +700,7 @@ public final class NLConfig {
     }
     
     private @NotNull static String[] combine(Object def, List<String> options, String... depict) {
-        // The default is compared by its toString, so for an enum the check relies on toString
-        // matching name().
+        // The default is compared by its toString; enum entries pass their name().
         if (!options.contains(def.toString())) {
             String exception = "Default value '" + def + "' is not in the options: " + options;
             throw new IllegalArgumentException(exception);

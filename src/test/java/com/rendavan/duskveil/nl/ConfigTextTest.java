@@ -9,10 +9,14 @@ import com.rendavan.duskveil.core.WeatherType;
 
 import java.util.List;
 
+import net.minecraft.network.chat.Component;
+
 import org.junit.jupiter.api.Test;
 
-/** The text of config comments (defaults, ranges, options) and NLConfig's section depth. */
+/** The text of config comments (defaults, ranges, options), NLConfig's section depth and NLComponent's text. */
 class ConfigTextTest {
+    private enum Shade { DARK { }, LIGHT; @Override public String toString() { return name().toLowerCase(); } }
+
     private static final int MIN = Integer.MIN_VALUE, MAX = Integer.MAX_VALUE;
     private static final double INF = Double.POSITIVE_INFINITY;
 
@@ -43,6 +47,7 @@ class ConfigTextTest {
         config.lineBreak().entryRange("Count", 3, 0, MAX, "How many?");
         config.entryIn("Weather", WeatherType.NONE, "Which weather?");
         config.entryIn("Display", MessageType.CHAT);
+        config.entryIn("Shade", Shade.DARK);
         config.entryList("Keys", List.of("Zombie"), String.class, "Keys.");
         assertThrows(IllegalArgumentException.class, () -> config.entryIn("Bad", "X", List.of("A", "B")));
         config.root();
@@ -53,9 +58,17 @@ class ConfigTextTest {
         assertEquals(" Which weather? [Default: NONE]\n Options: NONE, CLEAR, RAIN, THUNDER", file.getComment("A.B.Weather"));
         assertEquals(" Default: CHAT\n Options: NONE, TITLE, SUBTITLE, CHAT, ACTIONBAR", file.getComment("A.B.Display"));
         assertEquals(" Keys.\n Default: [Zombie]", file.getComment("A.B.Keys"));
+        assertEquals(" Default: DARK\n Options: DARK, LIGHT", file.getComment("A.B.Shade"));
+        assertEquals("DARK", file.get("A.B.Shade"));
         // a layer's banner is as wide as its depth before it opened: 128 then 124 '=' and a '#'
         assertEquals("=".repeat(128) + "#\n Top\n" + "=".repeat(128) + "#", file.getComment("A"));
         assertEquals("=".repeat(124) + "#\n Nested\n" + "=".repeat(124) + "#", file.getComment("A.B"));
+    }
+
+    @Test
+    void appendedTextStaysWhenAComponentIsNested() {
+        Component nested = Component.m_237119_().m_7220_(NLComponent.line("They ").append("see").red());
+        assertEquals("They see", nested.m_7532_().getString());
     }
 
     @Test

@@ -65,9 +65,10 @@ public class MoblistConfig {
     private void load() {
         if (file.exists()) {
             // read() goes through the handler lock, but it does not refresh the handler cache;
-            // sync after write does that.
+            // sync after write does that. A file that cannot be read or parsed is left as it is.
             content = MoblistHandler.read();
-            this.maintain();
+            if (content == null) content = new JsonObject();
+            else this.maintain();
         }
         else {
             try {

@@ -47,10 +47,12 @@ public class MoblistHandler {
 
     protected static void sync() {
         synchronized (LOCK) {
-            cache = MoblistHandler.perform();
+            JsonObject content = MoblistHandler.perform();
+            cache = content == null ? new JsonObject() : content;
         }
     }
 
+    @Nullable
     protected static JsonObject read() {
         synchronized (LOCK) {
             return MoblistHandler.perform();
@@ -62,8 +64,10 @@ public class MoblistHandler {
     }
 
     /**
-     * Every failure path returns a new empty object, so callers never receive null.
+     * A missing or blank file gives a new empty object; a file that cannot be read or parsed gives
+     * null, so that it is not overwritten.
      */
+    @Nullable
     private static JsonObject perform() {
         JsonObject empty = new JsonObject();
         if (!JSON.exists()) return empty;
@@ -82,7 +86,7 @@ public class MoblistHandler {
             LOGGER.error("Failed to parse JSON in config file: {}", JSON, exception);
         }
         
-        return empty;
+        return null;
     }
 
 
@@ -90,13 +94,12 @@ public class MoblistHandler {
 
     protected static class Inspect {
         /**
-         * True only if the cached entry is an object whose five fields have the expected primitive
-         * types. A number stored as a string fails.
+         * True only if the entry in full (the cache the caller read once) is an object whose five
+         * fields have the expected primitive types. A number stored as a string fails.
          */
-        private static boolean whole(String key) {
+        private static boolean whole(JsonObject full, String key) {
             if (key == null || key.isEmpty()) return false;
     
-            JsonObject full = MoblistHandler.get();
             if (!full.has(key) || !full.get(key).isJsonObject()) return false;
     
             JsonObject single = full.get(key).getAsJsonObject();
@@ -142,7 +145,7 @@ public class MoblistHandler {
         JsonObject content = MoblistHandler.get();
 
         // A null return from here makes Getter fall back to the defaults.
-        if (Inspect.whole(key) && content != null) return content.get(key).getAsJsonObject();
+        if (content != null && Inspect.whole(content, key)) return content.get(key).getAsJsonObject();
         return null;
     }
 
