@@ -14,7 +14,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: with "Disable Attack Each Other", a mob of a wave cannot target another one. */
+/** With "Disable Attack Each Other", a mob of a wave cannot target another one. */
 class AlliesTest {
     @Test
     void taggedMobsDoNotTargetEachOther() {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the /duskveil commands, their permission levels, feedback, failures and config switches. */
+/** The /duskveil commands, their permission levels, feedback, failures and config switches. */
 class CommandsTest {
     private static boolean has(List<String> out, String line) {
         return out.contains(line);

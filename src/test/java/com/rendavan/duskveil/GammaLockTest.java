@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: with "Lock Gamma Value" the brightness is 0 from client setup and stays there. */
+/** With "Lock Gamma Value" the brightness is 0 from client setup and stays there. */
 class GammaLockTest {
     private double atStart;
 

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.Mob;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the gaze makes nearby mobs target a player. */
+/** The gaze makes nearby mobs target a player. */
 class GazeTest {
     static final GazeConfig GAZE = DuskveilConfig.SERVER.gaze;
     static final String MESSAGE = "actionbar: They see you...";

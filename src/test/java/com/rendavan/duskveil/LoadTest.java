@@ -11,7 +11,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the host finds and builds the mod, its configs are written, the mixins and sync channel work. */
+/** The host finds and builds the mod, its configs are written, the mixins and sync channel work. */
 class LoadTest {
     @Test
     void hostLoadsTheModAndWritesItsConfigs() throws Exception {

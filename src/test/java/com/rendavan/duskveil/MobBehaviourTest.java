@@ -35,7 +35,7 @@ import net.minecraftforge.common.ForgeMod;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: what the spawned mobs do. */
+/** What the spawned mobs do. */
 class MobBehaviourTest {
     static final EntityConfig ENTITY = DuskveilConfig.SERVER.entity;
 

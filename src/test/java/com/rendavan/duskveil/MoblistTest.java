@@ -22,7 +22,7 @@ import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the mob list JSON, made at server start from "JSON Key List" and kept in step with it. */
+/** The mob list JSON, made at server start from "JSON Key List" and kept in step with it. */
 class MoblistTest {
     private static final Path FILE = Path.of(DuskveilConfig.MOBLIST_PATH);
 

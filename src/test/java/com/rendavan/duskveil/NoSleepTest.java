@@ -14,7 +14,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: no bed and no sleeping entity during a tide night with "Cannot Sleep". */
+/** No bed and no sleeping entity during a tide night with "Cannot Sleep". */
 class NoSleepTest {
     /** A zombie far from Dev (not near enough to make the bed unsafe) tries to lie down. */
     private static boolean mobSleeps() {

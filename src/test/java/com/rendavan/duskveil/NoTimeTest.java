@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: /time set and /time add refused during a tide night with "Bad Time Command". */
+/** /time set and /time add refused during a tide night with "Bad Time Command". */
 class NoTimeTest {
     private static final String REFUSED = "[Dev] chat: The time cannot be changed during a Tide Night";
 

@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: the info overlay (entities, position, time, FPS) laid out from the client file. */
+/** The info overlay (entities, position, time, FPS) laid out from the client file. */
 class OverlayTest {
     private static final OverlayConfig O = DuskveilConfig.CLIENT.overlay;
 

@@ -15,7 +15,7 @@ import net.minecraft.world.entity.Mob;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: reload server (the effect list follows), reload moblist, and the client's reload. */
+/** Reload server (the effect list follows), reload moblist, and the client's reload. */
 class ReloadTest {
     private static final Path SERVER = Path.of(DuskveilConfig.SERVER_PATH);
     private static final Path MOBLIST = Path.of(DuskveilConfig.MOBLIST_PATH);

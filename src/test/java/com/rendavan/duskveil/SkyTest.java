@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the fog colour blends toward "Sky Color" while the synced trigger is on, and fades back after. */
+/** The fog colour blends toward "Sky Color" while the synced trigger is on, and fades back after. */
 class SkyTest {
     @AfterEach
     void back() {

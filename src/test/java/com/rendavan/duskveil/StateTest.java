@@ -14,7 +14,7 @@ import net.minecraft.nbt.NbtIo;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the state is saved with the world, read back, and synced to clients on change and on login. */
+/** The state is saved with the world, read back, and synced to clients on change and on login. */
 class StateTest {
     private static boolean clientTrigger() {
         return DuskveilData.isTrigger(Host.console.client.f_91073_);

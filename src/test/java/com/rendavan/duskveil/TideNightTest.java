@@ -14,7 +14,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: a triggered night starts past "Start Time" and ends past "End Time". */
+/** A triggered night starts past "Start Time" and ends past "End Time". */
 class TideNightTest {
     private static final EventConfig EVENT = DuskveilConfig.SERVER.event;
 

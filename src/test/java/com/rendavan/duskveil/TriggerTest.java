@@ -10,7 +10,7 @@ import com.rendavan.duskveil.core.TideLevel;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: once a day a night is triggered by the full moon, the fixed-day schedule or the chance. */
+/** Once a day a night is triggered by the full moon, the fixed-day schedule or the chance. */
 class TriggerTest {
     private static final EventConfig EVENT = DuskveilConfig.SERVER.event;
 

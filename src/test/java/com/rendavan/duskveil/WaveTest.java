@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: waves of mobs around the players during a tide night. */
+/** Waves of mobs around the players during a tide night. */
 class WaveTest {
     static final SpawnerConfig SPAWNER = DuskveilConfig.SERVER.spawner;
 

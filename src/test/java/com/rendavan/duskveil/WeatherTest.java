@@ -13,7 +13,7 @@ import net.minecraft.world.level.storage.ServerLevelData;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: "Weather Change" holds for the rest of a tide night while doWeatherCycle is on. */
+/** "Weather Change" holds for the rest of a tide night while doWeatherCycle is on. */
 class WeatherTest {
     @Test
     void rainIsSetForTheRestOfTheNightAndKept() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.Blocks: the blocks the flat world and the jobs use.
+// Stand-in for Minecraft's net.minecraft.world.level.block.Blocks: the blocks the flat world and the mod use.
 package net.minecraft.world.level.block;
 
 import net.minecraft.tags.BlockTags;
