@@ -29,7 +29,7 @@ public final class NLMath {
      * @return The integer representation of the rounded double value.
      */
     public static int round(double target) {
-        return rfc(target, "round");
+        return toInt(target, "round");
     }
     
     /**
@@ -43,7 +43,7 @@ public final class NLMath {
      * @return The integer representation of the floored double value.
      */
     public static int floor(double target) {
-        return rfc(target, "floor");
+        return toInt(target, "floor");
     }
     
     /**
@@ -57,10 +57,10 @@ public final class NLMath {
      * @return The integer representation of the ceiled double value.
      */
     public static int ceil(double target) {
-        return rfc(target, "ceil");
+        return toInt(target, "ceil");
     }
     
-    private static int rfc(double target, String type) {
+    private static int toInt(double target, String type) {
         // These checks run before the cast, since casting NaN gives 0 and an infinity would
         // saturate without a clear rule.
         if (Double.isNaN(target) || Double.isInfinite(target)) return 0;

@@ -33,7 +33,7 @@ import org.apache.logging.log4j.Logger;
  */
 public class MoblistConfig {
     private final Logger logger = Duskveil.logger(this.getClass());
-    private final File file = MoblistHandler.JSON;
+    private final File file = MoblistHandler.FILE;
     private JsonObject content = new JsonObject();
     private boolean change = false;
 

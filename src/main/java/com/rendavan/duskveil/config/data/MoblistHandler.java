@@ -27,7 +27,7 @@ public class MoblistHandler {
     private static final Logger LOGGER = Duskveil.logger(MoblistHandler.class);
     private static final Gson GSON = new Gson();
 
-    protected static final File JSON = new File(DuskveilConfig.MOBLIST_PATH);
+    protected static final File FILE = new File(DuskveilConfig.MOBLIST_PATH);
     public static final String MOB_ID = "Mob ID";
     public static final String START_HIS = "Start History";
     public static final String END_HIS = "Stop History";
@@ -47,7 +47,7 @@ public class MoblistHandler {
 
     protected static void sync() {
         synchronized (LOCK) {
-            JsonObject content = MoblistHandler.perform();
+            JsonObject content = MoblistHandler.parseFile();
             cache = content == null ? new JsonObject() : content;
         }
     }
@@ -55,7 +55,7 @@ public class MoblistHandler {
     @Nullable
     protected static JsonObject read() {
         synchronized (LOCK) {
-            return MoblistHandler.perform();
+            return MoblistHandler.parseFile();
         }
     }
 
@@ -68,12 +68,12 @@ public class MoblistHandler {
      * null, so that it is not overwritten.
      */
     @Nullable
-    private static JsonObject perform() {
+    private static JsonObject parseFile() {
         JsonObject empty = new JsonObject();
-        if (!JSON.exists()) return empty;
+        if (!FILE.exists()) return empty;
     
         try {
-            String content = Files.readString(JSON.toPath());
+            String content = Files.readString(FILE.toPath());
             // A blank file counts as empty instead of a parse error. Gson returns null for such
             // input anyway.
             if (content.trim().isEmpty()) return empty;
@@ -81,9 +81,9 @@ public class MoblistHandler {
             JsonObject result = GSON.fromJson(content, JsonObject.class);
             return result == null ? empty : result;
         } catch (IOException exception) {
-            LOGGER.error("Failed to read or parse config file: {}", JSON, exception);
+            LOGGER.error("Failed to read or parse config file: {}", FILE, exception);
         } catch (JsonSyntaxException exception) {
-            LOGGER.error("Failed to parse JSON in config file: {}", JSON, exception);
+            LOGGER.error("Failed to parse JSON in config file: {}", FILE, exception);
         }
         
         return null;
