@@ -8,7 +8,7 @@ import java.util.List;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 /**
- * Server spawning options for Tide Nights. Two list entries are validated by isString; all other
+ * Server spawning options for Tide Nights. Two list entries are validated by isNamespacedId; all other
  * ranges are enforced by the spec.
  */
 public class SpawnerConfig {
@@ -43,7 +43,7 @@ public class SpawnerConfig {
         // not call it.
         this.dim_blacklist = config
             .allowEmpty()
-            .entryList("Dimension Blacklist", new ArrayList<>(), SpawnerConfig::isString,
+            .entryList("Dimension Blacklist", new ArrayList<>(), SpawnerConfig::isNamespacedId,
             "Which dimensions will the mod never spawn entities in?");
 
         // Flips the meaning of the list above. With true and an empty list, no dimension is
@@ -107,7 +107,7 @@ public class SpawnerConfig {
             "This setting controls the multiplier applied to the total spawned entity count when multiple players are nearby.");
 
         this.alg_whitelist = config.entryList("Algorithm Whitelist", new ArrayList<>(List.of("minecraft:the_nether")), 
-            SpawnerConfig::isString, 
+            SpawnerConfig::isNamespacedId, 
             "For which dimensions will the mod adjust the entity spawn height relative to the player's Y-level,",
             "instead of spawning on the default World Surface? This feature is incomplete.");
         
@@ -121,7 +121,7 @@ public class SpawnerConfig {
      * List element validator: it accepts only strings containing a colon, such as
      * "minecraft:the_nether". Non-strings and bare names are rejected.
      */
-    private static boolean isString(Object object) {
+    private static boolean isNamespacedId(Object object) {
         return object instanceof String string && string.contains(":");
     }
 }

@@ -77,7 +77,7 @@ public class PositionFinder {
         /**
          * Half-width of the random vertical shift of the base height; values -8 to 8 are drawn.
          */
-        private static final int TRIES_PER = 8;
+        private static final int HEIGHT_SHIFT = 8;
         /**
          * Each attempt scans baseY-4 to baseY+4, nine heights in all.
          */
@@ -115,9 +115,9 @@ public class PositionFinder {
                     continue;
                 }
 
-                // The upper bound is TRIES_PER+1 so the shift reaches +8; for example y=40 gives
+                // The upper bound is HEIGHT_SHIFT+1 so the shift reaches +8; for example y=40 gives
                 // baseY from 32 to 48.
-                int baseY = y + NLMath.nextInt(-TRIES_PER, TRIES_PER+1);
+                int baseY = y + NLMath.nextInt(-HEIGHT_SHIFT, HEIGHT_SHIFT+1);
                 List<Integer> candidateY = new ArrayList<>();
 
                 for (int dy = -OFFSET_RANGE; dy <= OFFSET_RANGE; dy++)

@@ -17,7 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class SpawnerScheduler {
     @SubscribeEvent
-    public static void transfer(SpawnWaveEvent event) {
+    public static void spawnWave(SpawnWaveEvent event) {
         TideLevel tide = event.tideOverworld();
 
         if (tide.isPeaceful()) return;
@@ -44,13 +44,13 @@ public class SpawnerScheduler {
 
         // nextWave is -1 outside a tide night, so the positive check stops waves after a stop.
         if (tide.dayTime() > tide.getNextWave() && tide.getNextWave() > 0) {
-            int interval = tide.dayTime() + randomInterval(config);
-            tide.setNextWave(interval);
+            int nextWave = tide.dayTime() + randomInterval(config);
+            tide.setNextWave(nextWave);
             tide.addWaveCount(1);
             tide.syncData();
 
-            // The interval passed is the new absolute next-wave time.
-            MinecraftForge.EVENT_BUS.post(new SpawnWaveEvent(tide, interval , tide.getWaveCount()));
+            // The new absolute next-wave time is passed as the event's interval.
+            MinecraftForge.EVENT_BUS.post(new SpawnWaveEvent(tide, nextWave, tide.getWaveCount()));
         }
     }
 
