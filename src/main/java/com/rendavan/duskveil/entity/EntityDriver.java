@@ -170,7 +170,7 @@ public class EntityDriver {
 
                 // Entries whose mob is unloaded or dead are dropped without touching goal
                 // selectors; only the cache is trimmed.
-                Entity entity = judge(tide.server(), uuid);
+                Entity entity = findEntity(tide.server(), uuid);
                 if (entity == null || !entity.m_6084_()) {
                     innerIt.remove();
                 }
@@ -189,9 +189,9 @@ public class EntityDriver {
     private static void addAI(TideLevel tide, Mob mob, Player player, Map<UUID, List<Goal>> cache) {
         Goal pathfind = new PathfindGoal(tide, mob, player);
         Goal exclusive = new ExclusiveGoal(tide, mob);
-        GoalSelector goal = mob.f_21345_;
-        goal.m_25352_(3, pathfind);
-        goal.m_25352_(4, exclusive);
+        GoalSelector selector = mob.f_21345_;
+        selector.m_25352_(3, pathfind);
+        selector.m_25352_(4, exclusive);
 
         // Capacity 3 leaves room for the optional neutral goal added below.
         List<Goal> goals = new ArrayList<>(3) {{
@@ -201,7 +201,7 @@ public class EntityDriver {
 
         if (mob instanceof NeutralMob) {
             Goal neutral = new NeutralGoal(tide, mob);
-            goal.m_25352_(2, neutral);
+            selector.m_25352_(2, neutral);
             goals.add(neutral);
         }
 
@@ -211,7 +211,7 @@ public class EntityDriver {
     }
 
     @Nullable
-    private static Entity judge(MinecraftServer server, UUID uuid) {
+    private static Entity findEntity(MinecraftServer server, UUID uuid) {
         for (ServerLevel level : server.m_129785_()) {
             Entity entity = level.m_8791_(uuid);
             if (entity != null) {

@@ -42,8 +42,8 @@ public class EventManager {
             var cfgList = config.start_message.get();
             // The message list must not be empty; its size minus one is the upper bound of the
             // random index.
-            var random = NLMath.nextInt(0, cfgList.size() - 1);
-            var message = cfgList.get(random);
+            var index = NLMath.nextInt(0, cfgList.size() - 1);
+            var message = cfgList.get(index);
 
             // StartedEvent is posted after the state is set, so listeners see tide night true and
             // the new count.
@@ -58,8 +58,8 @@ public class EventManager {
         var config = DuskveilConfig.SERVER.event;
 
         var cfgList = config.end_message.get();
-        var random = NLMath.nextInt(0, cfgList.size() - 1);
-        var message = cfgList.get(random);
+        var index = NLMath.nextInt(0, cfgList.size() - 1);
+        var message = cfgList.get(index);
 
         // StopEvent is posted before the flags are cleared, so listeners still see an active tide
         // night.

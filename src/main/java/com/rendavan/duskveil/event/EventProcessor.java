@@ -58,11 +58,11 @@ public class EventProcessor {
     // Removes every entity tagged as spawned by this mod, in all levels
     public static void clearMob(ServerLevel level) {
         level.m_7654_().m_129785_().forEach(lvl -> {
-            var collect = StreamSupport.stream(lvl.m_8583_().spliterator(), false)
+            var tagged = StreamSupport.stream(lvl.m_8583_().spliterator(), false)
                     .filter(Objects::nonNull)
                     .filter(entity -> entity.m_19880_().contains("duskveil.spawn"))
                     .collect(Collectors.toSet());
-            collect.forEach(Entity::m_146870_);
+            tagged.forEach(Entity::m_146870_);
         });
     }
 }

@@ -17,9 +17,9 @@ public abstract class MobMixin {
         at = @At("HEAD"),
         cancellable = true
     )
-    private void duskveil$setTarget(LivingEntity newt, CallbackInfo ci) {
+    private void duskveil$setTarget(LivingEntity target, CallbackInfo ci) {
         // Clearing a target (null) is always allowed, so mobs can still drop their aggression.
-        if (newt == null) {
+        if (target == null) {
             return;
         }
         if (!DuskveilConfig.SERVER.entity.dis_att_allied.get()) {
@@ -28,7 +28,7 @@ public abstract class MobMixin {
         Mob self = (Mob) (Object) this;
         // Both sides must carry the duskveil.spawn tag. A tagged mob may still target an untagged
         // entity, and the reverse.
-        if (self.m_19880_().contains("duskveil.spawn") && newt.m_19880_().contains("duskveil.spawn")) {
+        if (self.m_19880_().contains("duskveil.spawn") && target.m_19880_().contains("duskveil.spawn")) {
             ci.cancel();
         }
     }

@@ -25,13 +25,13 @@ public class ExclusiveGoal extends Goal {
     private final TideLevel tide;
     private final Mob mob;
     private final EntityConfig config;
-    private int fr_cooling;
+    private int fire_resistance_cooldown;
 
     public ExclusiveGoal(TideLevel tide, Mob mob) {
         this.tide = tide;
         this.mob = mob;
         this.config = DuskveilConfig.SERVER.entity;
-        fr_cooling = 0;
+        fire_resistance_cooldown = 0;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ExclusiveGoal extends Goal {
         // Blocks overlapping the mob are broken so it cannot stay stuck inside terrain.
         if (mob.m_5830_()) destroyBlock();
 
-        if (fr_cooling > 0) fr_cooling--;
+        if (fire_resistance_cooldown > 0) fire_resistance_cooldown--;
 
         // Only mobs with f_19797_ under 100 that are off the ground and not flying get the
         // 100-tick effect.
@@ -80,10 +80,10 @@ public class ExclusiveGoal extends Goal {
             mob.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 100, 0, false, false, false));
         }
 
-        // fr_cooling is set to 100 while the effect lasts 120, so the effect is renewed before it
-        // ends and never stacks every tick.
-        if ((mob.m_20077_() || mob.m_6060_()) && fr_cooling <= 0) {
-            fr_cooling = 100;
+        // fire_resistance_cooldown is set to 100 while the effect lasts 120, so the effect is
+        // renewed before it ends and never stacks every tick.
+        if ((mob.m_20077_() || mob.m_6060_()) && fire_resistance_cooldown <= 0) {
+            fire_resistance_cooldown = 100;
             mob.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 120, 0, false, false, false));
         }
     }
