@@ -120,7 +120,7 @@ public final class ConfigUtil {
         /**
          * Any type other than SERVER or CLIENT is labelled Common.
          */
-        protected static String[] header(String modID, String modVersion, ModConfig.Type type, String depict) {
+        protected static String[] header(String modName, String modVersion, ModConfig.Type type, String depict) {
             String target;
             switch (type) {
                 case SERVER -> target = "Server";
@@ -129,7 +129,7 @@ public final class ConfigUtil {
             }
             return new String[]{
                 banner("=", 0),
-                " Mod: " + modID,
+                " Mod: " + modName,
                 " Version: " + modVersion,
                 " ConfigType: " + target,
                 banner("-", 0),

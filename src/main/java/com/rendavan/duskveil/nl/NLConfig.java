@@ -110,15 +110,15 @@ public final class NLConfig {
      * <p>This method adds a header section with mod information and automatically opens a new configuration section.</p>
      *
      * @param path      The path for the configuration section (not null)
-     * @param modID     The mod ID (not null)
+     * @param modName   The mod name (not null)
      * @param modVersion The mod version (not null)
      * @param type      The type of configuration (not null)
      * @param depict    Description of the configuration section
      */
-    public void header(String path, String modID, String modVersion, @NotNull ModConfig.Type type, String depict) {
+    public void header(String path, String modName, String modVersion, @NotNull ModConfig.Type type, String depict) {
         // The banner comment is attached to the pushed section, so this overload opens a section
         // that has to be closed later.
-        builder.comment(ConfigUtil.Banner.header(modID, modVersion, type, depict)).push(path);
+        builder.comment(ConfigUtil.Banner.header(modName, modVersion, type, depict)).push(path);
         depth++;
     }
     
@@ -126,15 +126,15 @@ public final class NLConfig {
      * Adds a header section to the configuration with the specified parameters. This version does not create a new section.
      * <p>This method adds a header section with mod information but does not create a new configuration section.</p>
      *
-     * @param modID     The mod ID (not null)
+     * @param modName   The mod name (not null)
      * @param modVersion The mod version (not null)
      * @param type      The type of configuration (not null)
      * @param depict    Description of the configuration section
      */
-    public void header(String modID, String modVersion, @NotNull ModConfig.Type type, String depict) {
+    public void header(String modName, String modVersion, @NotNull ModConfig.Type type, String depict) {
         // Only a comment is added here and nothing is pushed, so depth stays unchanged and no
         // out() call is needed.
-        builder.comment(ConfigUtil.Banner.header(modID, modVersion, type, depict));
+        builder.comment(ConfigUtil.Banner.header(modName, modVersion, type, depict));
     }
     
     /**
