@@ -72,9 +72,7 @@ public class Duskveil {
     public static Logger logger(Class<?> clazz) {
         // Simple name only, so a class named Foo logs under "duskveil/Foo" and nested classes lose
         // their outer name.
-        String className = clazz.getSimpleName();
-        String loggerName = "duskveil/" + className;
-        return LogManager.getLogger(loggerName);
+        return LogManager.getLogger("duskveil/" + clazz.getSimpleName());
     }
 
     private static void register(IEventBus mod) {

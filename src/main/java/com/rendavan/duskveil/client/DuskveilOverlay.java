@@ -42,34 +42,25 @@ public class DuskveilOverlay {
         if (instance.f_91066_.f_92062_ && hide_f1) return;
         if (instance.f_91066_.f_92063_ && hide_f3) return;
         GuiGraphics hud = event.getGuiGraphics();
-        int screenH = instance.m_91268_().m_85446_(); //Scaled Screen Height
         //Entity Entry
         if (config.show_entity.get()) {
             Component entityT = OverlayInfo.EntityEntry.get();
-            int entityX = xPos(entityT);
-            int entityY = yPos();
-            hud.m_280614_(font, entityT, entityX, entityY, 0x000000, shadow);
+            hud.m_280614_(font, entityT, xPos(entityT), yPos(), 0x000000, shadow);
         }
         //Player Pos
         if (config.show_pos.get()) {
             Component posT = OverlayInfo.Pos.get();
-            int posX = xPos(posT);
-            int posY = yPos();
-            hud.m_280614_(font, posT, posX, posY, 0x000000, shadow);
+            hud.m_280614_(font, posT, xPos(posT), yPos(), 0x000000, shadow);
         }
         //Nightfall Time
         if (config.show_time.get()) {
             Component timeT = OverlayInfo.Time.get();
-            int timeX = xPos(timeT);
-            int timeY = yPos();
-            hud.m_280614_(font, timeT, timeX, timeY, 0x000000, shadow);
+            hud.m_280614_(font, timeT, xPos(timeT), yPos(), 0x000000, shadow);
         }
         //FPS
         if (config.show_fps.get()) {
             Component fpsT = OverlayInfo.Fps.get();
-            int fpsX = xPos(fpsT);
-            int fpsY = yPos();
-            hud.m_280614_(font, fpsT, fpsX, fpsY, 0x000000, shadow);
+            hud.m_280614_(font, fpsT, xPos(fpsT), yPos(), 0x000000, shadow);
         }
         // Without this reset, lines would drift further off-screen on every frame.
         count = 0; //reset count

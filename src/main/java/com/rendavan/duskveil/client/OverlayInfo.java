@@ -12,7 +12,6 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
@@ -85,8 +84,7 @@ public final class OverlayInfo {
          * Passes a null level through to dayTime when there is no player.
          */
         private static int time() {
-            Level level = level();
-            return OverlayInfo.dayTime(level);
+            return OverlayInfo.dayTime(level());
         }
     }
 
@@ -135,15 +133,15 @@ public final class OverlayInfo {
         }
 
         private static int entity(Level level, AABB area) {
-            return level.m_45933_((Entity) null, area).size();
+            return level.m_45933_(null, area).size();
         }
 
         private static int enemy(Level level, AABB area) {
-            return level.m_6249_((Entity) null, area, entity -> entity instanceof Enemy).size();
+            return level.m_6249_(null, area, entity -> entity instanceof Enemy).size();
         }
 
         private static int item(Level level, AABB area) {
-            return level.m_6249_((Entity) null, area, entity -> entity instanceof ItemEntity).size();
+            return level.m_6249_(null, area, entity -> entity instanceof ItemEntity).size();
         }
 
         /**

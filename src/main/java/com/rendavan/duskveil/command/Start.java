@@ -6,7 +6,6 @@ import com.rendavan.duskveil.core.TideLevel;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 
 public final class Start
 {
@@ -14,9 +13,7 @@ public final class Start
             CommandContext<CommandSourceStack> context)
         {
                 CommandSourceStack source = context.getSource();
-                ServerLevel level = source.m_81372_();
-
-                TideLevel tide = (TideLevel) level;
+                TideLevel tide = (TideLevel) source.m_81372_();
                 // Start is refused while a tide night is already running, which avoids resetting
                 // the time partway through.
                 if (tide.isTideNight())

@@ -44,8 +44,7 @@ public interface TideLevel {
     }
 
     default boolean isTideNight() {
-        var data = this.getSavedData();
-        return data.tidenight;
+        return this.getSavedData().tidenight;
     }
 
     default void setTideNight(boolean b) {
@@ -53,8 +52,7 @@ public interface TideLevel {
     }
 
     default boolean isTrigger() {
-        var data = this.getSavedData();
-        return data.trigger;
+        return this.getSavedData().trigger;
     }
 
     default void setTrigger(boolean b) {
@@ -62,8 +60,7 @@ public interface TideLevel {
     }
 
     default int getEventCount() {
-        var data = this.getSavedData();
-        return data.count;
+        return this.getSavedData().count;
     }
 
     /**
@@ -87,8 +84,7 @@ public interface TideLevel {
     }
 
     default boolean isInspected() {
-        var data = this.getSavedData();
-        return data.inspected;
+        return this.getSavedData().inspected;
     }
 
     default void setInspected(boolean b) {
@@ -96,8 +92,7 @@ public interface TideLevel {
     }
 
     default int getNextFixDay() {
-        var data = this.getSavedData();
-        return data.nextfix;
+        return this.getSavedData().nextfix;
     }
 
     default void setNextFixDay(int i) {
@@ -105,8 +100,7 @@ public interface TideLevel {
     }
 
     default int getLastTide() {
-        var data = this.getSavedData();
-        return data.last;
+        return this.getSavedData().last;
     }
 
     default void setLastTide(int i) {
@@ -114,8 +108,7 @@ public interface TideLevel {
     }
 
     default int getWaveCount() {
-        var data = this.getSavedData();
-        return data.wave;
+        return this.getSavedData().wave;
     }
 
     default void setWaveCount(int i) {
@@ -130,8 +123,7 @@ public interface TideLevel {
     }
 
     default int getNextWave() {
-        var data = this.getSavedData();
-        return data.nextwave;
+        return this.getSavedData().nextwave;
     }
 
     default void setNextWave(int i) {
@@ -184,8 +176,7 @@ public interface TideLevel {
     }
 
     default void playTime(long value) {
-        var s = ((ServerLevelData) this.level().m_6106_());
-        s.m_6253_(value);
+        this.levelData().m_6253_(value);
     }
 
     /**
@@ -315,8 +306,7 @@ public interface TideLevel {
     }
 
     default boolean allowCommand() {
-        var l = (ServerLevelData) this.levelAccessor().m_6106_();
-        return l.m_5468_();
+        return this.levelData().m_5468_();
     }
 
     default int playerCount() {

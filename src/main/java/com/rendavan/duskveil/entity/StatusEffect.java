@@ -33,8 +33,7 @@ public final class StatusEffect {
         cache.stream().filter(effect -> effect.getKey() != null).forEach(effect -> {
             // Effects last for the rest of the tide night and are ambient-free with no particles
             // or icon.
-            MobEffectInstance status_effect = new MobEffectInstance(effect.getKey(), tide.getTideNightRemain(), effect.getValue(), false, false, false);
-            mob.m_7292_(status_effect);
+            mob.m_7292_(new MobEffectInstance(effect.getKey(), tide.getTideNightRemain(), effect.getValue(), false, false, false));
         });
     }
 

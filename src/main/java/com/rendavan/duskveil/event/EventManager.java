@@ -31,8 +31,7 @@ public class EventManager {
     private static void start(TideLevel tide) {
         if (tide.isTideNight()) return;
         // A cancelled StartingEvent clears the trigger, so this night will not be retried.
-        var cancel = MinecraftForge.EVENT_BUS.post(new TideNightLifecycle.StartingEvent(tide));
-        if (cancel) {
+        if (MinecraftForge.EVENT_BUS.post(new TideNightLifecycle.StartingEvent(tide))) {
             tide.setTrigger(false);
         } else {
             tide.setTideNight(true);

@@ -36,9 +36,9 @@ public abstract class OptionInstanceMixin {
         if ((OptionInstance<?>) (Object) this != options.m_231927_()) {
             return;
         }
-        // The cast assumes this option holds a Double. Once its value is nonzero, sets are no
+        // The gamma option holds a Double. Once its value is nonzero, sets are no
         // longer blocked.
-        if ((Double) options.m_231927_().m_231551_() != 0) {
+        if (options.m_231927_().m_231551_() != 0) {
             return;
         }
         if (DuskveilConfig.CLIENT.other.lock_gamma.get()) {

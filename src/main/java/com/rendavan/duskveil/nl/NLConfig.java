@@ -666,7 +666,7 @@ public final class NLConfig {
         Class<E> enumClass = def.getDeclaringClass();
         // The stored value is the constant's name, so the field holds a string and callers read it
         // back with NLHelper.getEnum.
-        List<String> options = Arrays.stream(Arrays.stream(enumClass.getEnumConstants()).map(Enum::name).toArray(String[]::new)).toList();
+        List<String> options = Arrays.stream(enumClass.getEnumConstants()).map(Enum::name).toList();
         String[] result = combine(def.name(), options, depict);
         return depictToBuilder(result).defineInList(key, def.name(), options);
     }
@@ -702,8 +702,7 @@ public final class NLConfig {
     private @NotNull static String[] combine(Object def, List<String> options, String... depict) {
         // The default is compared by its toString; enum entries pass their name().
         if (!options.contains(def.toString())) {
-            String exception = "Default value '" + def + "' is not in the options: " + options;
-            throw new IllegalArgumentException(exception);
+            throw new IllegalArgumentException("Default value '" + def + "' is not in the options: " + options);
         }
         String[] result;
         if (depict == null || depict.length == 0) {

@@ -6,10 +6,7 @@ import com.rendavan.duskveil.core.TideLevel;
 import com.rendavan.duskveil.event.TideNightLifecycle;
 import com.rendavan.duskveil.nl.NLMath;
 
-import java.util.List;
-
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -22,8 +19,7 @@ public class SpawnerScheduler {
 
         if (tide.isPeaceful()) return;
 
-        List<ServerPlayer> list = tide.server().m_6846_().m_11314_();
-        list.forEach(SpawnerExecutor::spawn);
+        tide.server().m_6846_().m_11314_().forEach(SpawnerExecutor::spawn);
     }
 
     @SubscribeEvent

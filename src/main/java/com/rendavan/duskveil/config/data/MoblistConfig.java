@@ -170,11 +170,10 @@ public class MoblistConfig {
     private void addDefault(String key) {
         JsonObject entry = new JsonObject();
         JsonSetting config = DuskveilConfig.COMMON.json;
-        String mob_id = config.mob_id.get();
 
         // Every "{key}" in the template is replaced with the lowercased key. For "Zombie" and
         // "minecraft:{key}", that gives "minecraft:zombie".
-        entry.addProperty(MoblistHandler.MOB_ID, mob_id.replace("{key}", key.toLowerCase()));
+        entry.addProperty(MoblistHandler.MOB_ID, config.mob_id.get().replace("{key}", key.toLowerCase()));
         entry.addProperty(MoblistHandler.START_HIS, config.start_his.get());
         entry.addProperty(MoblistHandler.END_HIS, config.end_his.get());
         entry.addProperty(MoblistHandler.MIN_COUNT, config.min_count.get());

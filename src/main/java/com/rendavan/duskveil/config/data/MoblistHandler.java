@@ -164,9 +164,7 @@ public class MoblistHandler {
 
             if (single == null) {
                 JsonSetting config = DuskveilConfig.COMMON.json;
-                String mobID = config.mob_id.get();
-
-                this.mob_id = mobID.replace("{key}", key.toLowerCase());
+                this.mob_id = config.mob_id.get().replace("{key}", key.toLowerCase());
                 this.start_his = config.start_his.get();
                 this.end_his = config.end_his.get();
                 this.min_count = config.min_count.get();
