@@ -72,7 +72,7 @@ public class Duskveil {
     public static Logger logger(Class<?> clazz) {
         // Simple name only, so a class named Foo logs under "duskveil/Foo" and nested classes lose
         // their outer name.
-        return LogManager.getLogger("duskveil/" + clazz.getSimpleName());
+        return LogManager.getLogger(MOD_ID + "/" + clazz.getSimpleName());
     }
 
     private static void register(IEventBus mod) {

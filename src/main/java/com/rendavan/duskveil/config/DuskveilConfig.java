@@ -31,15 +31,14 @@ public class DuskveilConfig {
 
     static {
         final String s = File.separator;
-        final String MODID = "duskveil";
         // The directory is the Forge config folder plus a "duskveil" subfolder, so every file path
         // below ends up under that subfolder.
-        final String p = FMLPaths.CONFIGDIR.get().toString() + s + MODID + s;
+        final String p = FMLPaths.CONFIGDIR.get().toString() + s + Duskveil.MOD_ID + s;
 
-        SERVER_PATH = p + MODID + "-server.toml";
-        CLIENT_PATH = p + MODID + "-client.toml";
-        COMMON_PATH = p + MODID + "-common.toml";
-        MOBLIST_PATH = p + MODID + "-moblist.json";
+        SERVER_PATH = p + Duskveil.MOD_ID + "-server.toml";
+        CLIENT_PATH = p + Duskveil.MOD_ID + "-client.toml";
+        COMMON_PATH = p + Duskveil.MOD_ID + "-common.toml";
+        MOBLIST_PATH = p + Duskveil.MOD_ID + "-moblist.json";
 
         // Each spec gets its own fresh NLConfig, so layer nesting in one spec never carries into
         // another.

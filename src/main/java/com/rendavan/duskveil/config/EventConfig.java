@@ -1,5 +1,6 @@
 package com.rendavan.duskveil.config;
 
+import com.rendavan.duskveil.Duskveil;
 import com.rendavan.duskveil.core.MessageType;
 import com.rendavan.duskveil.core.WeatherType;
 import com.rendavan.duskveil.nl.NLConfig;
@@ -36,8 +37,8 @@ public class EventConfig {
         // The header opens the server file, so EventConfig has to be constructed first in
         // ServerConfig.
         config.header(
-                "Event", "Tide of Duskveil Nightfall",
-                "2.3.3", ModConfig.Type.SERVER,
+                "Event", Duskveil.MOD_NAME,
+                Duskveil.VERSION, ModConfig.Type.SERVER,
                 "Tide Night Event Settings"
         );
 

@@ -1,5 +1,6 @@
 package com.rendavan.duskveil.config;
 
+import com.rendavan.duskveil.Duskveil;
 import com.rendavan.duskveil.nl.NLConfig;
 
 import java.util.ArrayList;
@@ -21,8 +22,8 @@ public class JsonSetting {
 
     protected JsonSetting(NLConfig config) {
         config.header(
-                "JSON", "Tide of Duskveil Nightfall",
-                "2.3.3", ModConfig.Type.COMMON,
+                "JSON", Duskveil.MOD_NAME,
+                Duskveil.VERSION, ModConfig.Type.COMMON,
                 "Define how the MobListConfig content should be generated"
         );
 

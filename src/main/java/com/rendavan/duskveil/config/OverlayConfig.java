@@ -1,5 +1,6 @@
 package com.rendavan.duskveil.config;
 
+import com.rendavan.duskveil.Duskveil;
 import com.rendavan.duskveil.client.DuskveilOverlay;
 import com.rendavan.duskveil.nl.NLConfig;
 
@@ -39,7 +40,7 @@ public class OverlayConfig {
     protected OverlayConfig(NLConfig config) {
         // Opens the client config section. The matching out() at the end closes it, so every entry
         // must be registered between the two calls.
-        config.header("Overlay", "Tide of Duskveil Nightfall", "2.3.3", ModConfig.Type.CLIENT, "Info Overlay Settings");
+        config.header("Overlay", Duskveil.MOD_NAME, Duskveil.VERSION, ModConfig.Type.CLIENT, "Info Overlay Settings");
 
         this.enable_overlay = config.entry("Enable Info Overlay", true,
             "Should a real-time information overlay be displayed on the player's screen?");

@@ -1,5 +1,7 @@
 package com.rendavan.duskveil.core;
 
+import com.rendavan.duskveil.Duskveil;
+
 import java.util.Objects;
 import java.util.function.Supplier;
 
@@ -146,7 +148,7 @@ public final class DuskveilData extends SavedData {
          * refused.
          */
         private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-                ResourceLocation.fromNamespaceAndPath("duskveil", "channel"),
+                ResourceLocation.fromNamespaceAndPath(Duskveil.MOD_ID, "channel"),
                 () -> PROTOCOL,
                 NetWork.PROTOCOL::equals,
                 NetWork.PROTOCOL::equals

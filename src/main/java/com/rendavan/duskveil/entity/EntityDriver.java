@@ -5,6 +5,7 @@ import com.rendavan.duskveil.entity.goal.ExclusiveGoal;
 import com.rendavan.duskveil.entity.goal.NeutralGoal;
 import com.rendavan.duskveil.entity.goal.PathfindGoal;
 import com.rendavan.duskveil.nl.NLMath;
+import com.rendavan.duskveil.spawner.SpawnerExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class EntityDriver {
 
         // On login, every live tagged mob in any level whose stored target matches this player
         // gets fresh goals, so goals removed at logout come back.
-        server.m_129785_().forEach(level -> StreamSupport.stream(level.m_8583_().spliterator(), false).filter(entity -> entity instanceof Mob mob && mob.m_19880_().contains("duskveil.spawn") && mob.m_6084_() && mob.getPersistentData().m_128461_("duskveil.target").equals(uuid)).forEach(entity -> {
+        server.m_129785_().forEach(level -> StreamSupport.stream(level.m_8583_().spliterator(), false).filter(entity -> entity instanceof Mob mob && mob.m_19880_().contains(SpawnerExecutor.SPAWN) && mob.m_6084_() && mob.getPersistentData().m_128461_(SpawnerExecutor.TARGET).equals(uuid)).forEach(entity -> {
             Mob mob = (Mob) entity;
             addAI((TideLevel) level, mob, player, map);
         }));
@@ -98,7 +99,7 @@ public class EntityDriver {
         if (!(event.getEntity() instanceof Mob mob)) {
             return;
         }
-        if (!mob.m_19880_().contains("duskveil.spawn")) {
+        if (!mob.m_19880_().contains(SpawnerExecutor.SPAWN)) {
             return;
         }
         if (!(event.getLevel() instanceof ServerLevel level)) {
@@ -107,7 +108,7 @@ public class EntityDriver {
 
         // Tagged mobs are expected to carry a parseable target UUID; a missing or malformed value
         // makes fromString throw.
-        UUID uuid = UUID.fromString(mob.getPersistentData().m_128461_("duskveil.target"));
+        UUID uuid = UUID.fromString(mob.getPersistentData().m_128461_(SpawnerExecutor.TARGET));
         Player player = level.m_7654_().m_6846_().m_11259_(uuid);
         // If the target player is offline, no goals are added now; the login handler adds them
         // when that player returns.
@@ -124,10 +125,10 @@ public class EntityDriver {
         if (!(event.getEntity() instanceof Mob mob)) {
             return;
         }
-        if (!mob.m_19880_().contains("duskveil.spawn")) {
+        if (!mob.m_19880_().contains(SpawnerExecutor.SPAWN)) {
             return;
         }
-        String uuid = mob.getPersistentData().m_128461_("duskveil.target");
+        String uuid = mob.getPersistentData().m_128461_(SpawnerExecutor.TARGET);
         Map<UUID, List<Goal>> inner = CACHE.get(uuid);
         if (inner == null) {
             return;

@@ -2,6 +2,7 @@ package com.rendavan.duskveil.event;
 
 import com.rendavan.duskveil.config.DuskveilConfig;
 import com.rendavan.duskveil.nl.NLComponent;
+import com.rendavan.duskveil.spawner.SpawnerExecutor;
 
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -60,7 +61,7 @@ public class EventProcessor {
         level.m_7654_().m_129785_().forEach(lvl -> {
             var tagged = StreamSupport.stream(lvl.m_8583_().spliterator(), false)
                     .filter(Objects::nonNull)
-                    .filter(entity -> entity.m_19880_().contains("duskveil.spawn"))
+                    .filter(entity -> entity.m_19880_().contains(SpawnerExecutor.SPAWN))
                     .collect(Collectors.toSet());
             tagged.forEach(Entity::m_146870_);
         });

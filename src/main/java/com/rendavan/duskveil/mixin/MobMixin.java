@@ -1,6 +1,7 @@
 package com.rendavan.duskveil.mixin;
 
 import com.rendavan.duskveil.config.DuskveilConfig;
+import com.rendavan.duskveil.spawner.SpawnerExecutor;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -28,7 +29,7 @@ public abstract class MobMixin {
         Mob self = (Mob) (Object) this;
         // Both sides must carry the duskveil.spawn tag. A tagged mob may still target an untagged
         // entity, and the reverse.
-        if (self.m_19880_().contains("duskveil.spawn") && target.m_19880_().contains("duskveil.spawn")) {
+        if (self.m_19880_().contains(SpawnerExecutor.SPAWN) && target.m_19880_().contains(SpawnerExecutor.SPAWN)) {
             ci.cancel();
         }
     }
