@@ -129,7 +129,7 @@ public class PositionFinder {
                     candidate.m_122178_(rx, targetY, rz);
 
                     if (check(level, type, candidate)) {
-                        // 空间, 液体, 方块三者符合要求后会成为valid
+                        // The candidate becomes valid once space, fluid and block all pass.
                         success = true;
                         valid = new BlockPos.MutableBlockPos(candidate.m_123341_(), candidate.m_123342_(), candidate.m_123343_());
                         break;
@@ -166,7 +166,7 @@ public class PositionFinder {
             // Rejects any collision with blocks or entities before the per-block checks.
             if (!level.m_45772_(area)) return false;
 
-            // 将每个生物生成的轴对齐包围坐标的范围的实际方块状态都检查下
+            // Checks the actual block state of every block the mob's spawn box covers.
             int minX = NLMath.floor(area.f_82288_);
             // Flooring the upper bounds includes the block the box edge touches, which may be one
             // more row than strictly needed.
