@@ -37,11 +37,11 @@ public class DuskveilClient {
         ClientLevel level = client.f_91073_;
         if (level == null) return;
         if (DuskveilData.isTrigger(level)) {
-            // While triggered, proto drives both weights; for example, proto 0.5 gives direct 0.6
-            // and inverse 0.4, and proto 0.2 clamps direct to 0 and inverse to 1.
-            float proto = level.m_104805_((float) event.getPartialTick());
-            direct = Math.min(1f, proto * 2 - 0.4f);
-            inverse = Math.max(0f, proto * -2 + 1.4f);
+            // While triggered, the sky darkness drives both weights; for example, 0.5 gives direct
+            // 0.6 and inverse 0.4, and 0.2 clamps direct to 0 and inverse to 1.
+            float skyDarken = level.m_104805_((float) event.getPartialTick());
+            direct = Math.min(1f, skyDarken * 2 - 0.4f);
+            inverse = Math.max(0f, skyDarken * -2 + 1.4f);
         } else {
             // When the trigger ends, the blend fades back at 0.005 per fog event instead of
             // snapping; going from inverse 1 to 0 takes 200 events.

@@ -98,9 +98,9 @@ public class SpawnerExecutor {
             boolean isSingle = findOtherPlayer(level, player, config) == null;
             // The count_limit factor applies only when another player is nearby, because anything
             // to the power 0 is 1.
-            int t = isSingle ? 0 : 1;
-            int proto = NLMath.nextInt(moblist.min_count, moblist.max_count);
-            int limit = NLMath.ceil(Math.pow(config.count_limit.get(), t) * proto);
+            int exponent = isSingle ? 0 : 1;
+            int baseCount = NLMath.nextInt(moblist.min_count, moblist.max_count);
+            int limit = NLMath.ceil(Math.pow(config.count_limit.get(), exponent) * baseCount);
             // Scales by wave_size to the power of the wave number; for example 1.5 at wave 2 turns
             // a limit of 4 into 9.
             int count = NLMath.ceil(Math.pow(config.wave_size.get(), tide.getWaveCount()) * limit);
