@@ -8,8 +8,8 @@ import java.util.List;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 /**
- * Server spawning options for Tide Nights. Two list entries are validated by isNamespacedId; all other
- * ranges are enforced by the spec.
+ * Server spawning options for Tide Nights. Two list entries are validated by isNamespacedId; all
+ * other ranges are enforced by the spec.
  */
 public class SpawnerConfig {
     // ----- Main -----

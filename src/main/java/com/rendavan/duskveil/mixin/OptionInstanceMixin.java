@@ -36,8 +36,7 @@ public abstract class OptionInstanceMixin {
         if ((OptionInstance<?>) (Object) this != options.m_231927_()) {
             return;
         }
-        // The gamma option holds a Double. Once its value is nonzero, sets are no
-        // longer blocked.
+        // The gamma option holds a Double. Once its value is nonzero, sets are no longer blocked.
         if (options.m_231927_().m_231551_() != 0) {
             return;
         }
